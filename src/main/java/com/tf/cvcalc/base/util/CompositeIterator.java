@@ -1,0 +1,72 @@
+package com.tf.cvcalc.base.util;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Walks added iterators one after another; an empty one in the middle can end the walk early,
+ * since only the next iterator is checked.
+ */
+public class CompositeIterator implements java.util.Iterator {
+
+  private int currentIndex;
+  private ArrayList iterators;
+
+  public CompositeIterator() {
+    currentIndex = -1;
+    iterators = new ArrayList();
+  }
+
+  public void add(Iterator i) {
+    iterators.add(i);
+  }
+
+  public boolean hasNext() {
+    if (iterators.size() <= 0) {
+      return false;
+    }
+
+    int i = currentIndex;
+
+    if (i < 0) {
+      i = 0;
+    } else {
+      if (((Iterator) iterators.get(i)).hasNext()) {
+        return true;
+      }
+
+      i++;
+
+      if (i >= iterators.size()) {
+        return false;
+      }
+    }
+
+    return ((Iterator) iterators.get(i)).hasNext();
+  }
+
+  public Object next() {
+    if (iterators.size() <= 0) {
+      return null;
+    }
+
+    if (currentIndex < 0) {
+      currentIndex = 0;
+    } else {
+      if (!((Iterator) iterators.get(currentIndex)).hasNext()) {
+        currentIndex++;
+      }
+
+      if (currentIndex >= iterators.size()) {
+        // Returns null when exhausted, instead of throwing NoSuchElementException.
+        return null;
+      }
+    }
+
+    return ((Iterator) iterators.get(currentIndex)).next();
+  }
+
+  public void remove() {
+    throw new IllegalStateException("CompositeIterator.remove() is not supported");
+  }
+}
