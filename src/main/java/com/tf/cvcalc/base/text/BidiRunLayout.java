@@ -39,6 +39,14 @@ class BidiRunLayout {
         this.layout = layout;
     }
 
+    BidiRunLayout(TextLayout layout, LayoutTag tag) {
+        this(layout);
+    }
+
+    static TextSpan[] computeRunsFor(BidiRunLayout builder, TextSpan[] runs) {
+        return builder.computeRuns(runs);
+    }
+
     /**
      * The span index selects a forced left-to-right or right-to-left base; any other value lets
      * the first strong character decide, with left-to-right as the default.

@@ -16,6 +16,10 @@ class ScientificRunLayout extends LayoutState {
         layout2 = layout;
     };
 
+    ScientificRunLayout(TextLayout layout, LayoutTag tag) {
+        this(layout);
+    }
+
     protected void emit(CellFormat fontAttributes, 
                         FontMetrics fontMetrics, int startOffset, int endOffset) {
         this.metrics = fontMetrics;

@@ -23,6 +23,10 @@ class SegmentLayout extends LayoutState {
         segments = new SegmentList(this);
     }
 
+    SegmentLayout(TextLayout layout, LayoutTag tag) {
+        this(layout);
+    }
+
     protected final void run() {
         super.run();
         // Trailing padding is removed only after all runs are laid out, because a later run may

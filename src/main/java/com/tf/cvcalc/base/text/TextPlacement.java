@@ -307,11 +307,11 @@ public class TextPlacement
 					// edge.
 					if(isShrinkToFit())
 					{
-						return (int) (start + width - line.getMargins().width );
+						return (int) (start + width - line.getMargins().advance );
 					}
 					else
 					{
-						return (int) (start + width - line.getMargins().width - getIndent());
+						return (int) (start + width - line.getMargins().advance - getIndent());
 					}
 				}
 				else
@@ -333,17 +333,17 @@ public class TextPlacement
 			case 16777216:
 			case 58720256:
 				// Centers the line, e.g. start 10, width 100 and line width 40 give 10 + 30 = 40.
-				int marginSize = (int) (start + (width - line.getMargins().width) / 2.0f);
+				int marginSize = (int) (start + (width - line.getMargins().advance) / 2.0f);
 				return marginSize;
 
 			case 25165824:
 				if(isShrinkToFit())
 				{
-					return (int) (start + width - line.getMargins().width);
+					return (int) (start + width - line.getMargins().advance);
 				}
 				else
 				{
-					return (int) (start + width - line.getMargins().width - getIndent() - getSpacing()); 
+					return (int) (start + width - line.getMargins().advance - getIndent() - getSpacing()); 
 				}
 				
 				

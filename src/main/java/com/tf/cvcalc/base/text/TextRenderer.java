@@ -155,7 +155,7 @@ public class TextRenderer {
       TextRun trailing = layout.getLeadingItem();
 
       if (trailing != null) {
-        width = (int) trailing.getWidth();
+        width = (int) trailing.getWidth2();
       }
 
       width += (int) layout.getMaxTop();

@@ -227,6 +227,11 @@ public class TextRun
 		return this.start;
 	}
 
+	public void setStart(short start)
+	{
+		this.start = start;
+	}
+
 	
 	
 	

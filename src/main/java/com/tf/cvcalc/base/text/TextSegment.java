@@ -138,12 +138,12 @@ public class TextSegment {
 
 
 	public final int getAscent() {
-		return TextPlacement.getAscentFor(getMetrics(), format);
+		return TextPlacement.getAscentRounded(getMetrics(), format);
 	}
 
 
 	public final int getDescent() {
-		return TextPlacement.getDescentFor(getMetrics(), format);
+		return TextPlacement.getDescentRounded(getMetrics(), format);
 	}
 
 
