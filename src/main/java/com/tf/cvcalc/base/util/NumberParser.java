@@ -145,8 +145,8 @@ public class NumberParser {
                     start++;
                     
                     // The number so far must start with a nonzero digit, so ",123" and "0,123"
-                    // fail. Note this checks input up to buffer length index, not the buffer.
-                    if ( !this.hasLeadingDigit(input, index) ) {
+                    // fail.
+                    if ( !this.hasLeadingDigit(buffer, index) ) {
                         throw new NumberFormatException();
                     }
                     
@@ -416,7 +416,7 @@ public class NumberParser {
             if (hasDollar != -1) {
                 // hasDollar also holds the position of a '\\' mark, which falls through to the
                 // locale currency check and throws unless that symbol starts with '\\'.
-                if (input[hasDollar] == '$') {
+                if (CharUtil.toHalfWidth(input[hasDollar]) == '$') {
                     if (hasDecimalChar) {
                         format = formats.getFormatIndex("\\$#,##0.00_);[Red]\\(\\$#,##0.00\\)");
                     } else {
