@@ -74,7 +74,8 @@ public class LocaleCodes
       {
          return "fr";
       }
-      else if (locale.getLanguage().equals("iw") && locale.getCountry().equals("IL"))
+      else if ((locale.getLanguage().equals("iw") || locale.getLanguage().equals("he"))
+            && locale.getCountry().equals("IL"))
       {
          return "iw_IL";
       }
