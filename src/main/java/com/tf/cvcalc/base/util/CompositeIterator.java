@@ -4,8 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Walks added iterators one after another; an empty one in the middle can end the walk early,
- * since only the next iterator is checked.
+ * Walks added iterators one after another, passing over empty ones.
  */
 public class CompositeIterator implements java.util.Iterator {
 
@@ -42,7 +41,13 @@ public class CompositeIterator implements java.util.Iterator {
       }
     }
 
-    return ((Iterator) iterators.get(i)).hasNext();
+    for (; i < iterators.size(); i++) {
+      if (((Iterator) iterators.get(i)).hasNext()) {
+        return true;
+      }
+    }
+
+    return false;
   }
 
   public Object next() {
@@ -52,15 +57,15 @@ public class CompositeIterator implements java.util.Iterator {
 
     if (currentIndex < 0) {
       currentIndex = 0;
-    } else {
-      if (!((Iterator) iterators.get(currentIndex)).hasNext()) {
-        currentIndex++;
-      }
+    }
 
-      if (currentIndex >= iterators.size()) {
-        // Returns null when exhausted, instead of throwing NoSuchElementException.
-        return null;
-      }
+    while (currentIndex < iterators.size() && !((Iterator) iterators.get(currentIndex)).hasNext()) {
+      currentIndex++;
+    }
+
+    if (currentIndex >= iterators.size()) {
+      // Returns null when exhausted, instead of throwing NoSuchElementException.
+      return null;
     }
 
     return ((Iterator) iterators.get(currentIndex)).next();

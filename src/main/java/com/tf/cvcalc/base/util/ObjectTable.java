@@ -172,13 +172,13 @@ public class ObjectTable {
         
         if(slots.length != limitIndex + 1){
             Object[] tmp = new Object[limitIndex + 1];
-            System.arraycopy(slots, 0, tmp, 0, slots.length);
+            System.arraycopy(slots, 0, tmp, 0, Math.min(slots.length, limitIndex + 1));
             slots = tmp;
         }
 
         if(refCounts.length != limitIndex + 1){
             int[] tmp = new int[limitIndex + 1];
-            System.arraycopy(refCounts, 0, tmp, 0, refCounts.length);
+            System.arraycopy(refCounts, 0, tmp, 0, Math.min(refCounts.length, limitIndex + 1));
             refCounts = tmp;
         }
         

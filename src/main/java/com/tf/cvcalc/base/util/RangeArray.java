@@ -56,8 +56,10 @@ public class RangeArray extends Prototype {
   public Object clone() throws CloneNotSupportedException {
     RangeArray newArray = new RangeArray(start, end);
 
-    for (int i = 0; i < size(); i++) {
-      newArray.set(start + i, (Prototype) elements[i].clone());
+    for (int i = 0; i < elements.length; i++) {
+      if (elements[i] != null) {
+        newArray.set(start + i, (Prototype) elements[i].clone());
+      }
     }
 
     return newArray;
@@ -80,8 +82,8 @@ public class RangeArray extends Prototype {
       } else {
         /* overlaps starting edge */
         end -= start - s;
-        start = s;
         normalizedEnd -= start - s;
+        start = s;
       }
     }
 
@@ -237,12 +239,12 @@ public class RangeArray extends Prototype {
 
     for (secondPart = 0; secondPart < elements.length; secondPart++) {
       if (elements[secondPart] != null) {
-        start += secondPart;
         break;
       }
     }
 
     resizeArray(secondPart, 0, size() - secondPart, size() - secondPart);
+    start += secondPart;
   }
 
   protected final void trimEnd() {
@@ -251,12 +253,12 @@ public class RangeArray extends Prototype {
 
     for (firstPart = loopend; firstPart >= 0; firstPart--) {
       if (elements[firstPart] != null) {
-        end -= firstPart;
         break;
       }
     }
 
-    resizeArray(0, 0, size(), size() - firstPart);
+    end = start + firstPart;
+    resizeArray(0, 0, firstPart + 1, firstPart + 1);
   }
 
   private boolean contains(int index) {

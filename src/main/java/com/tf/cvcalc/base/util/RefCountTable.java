@@ -190,7 +190,9 @@ public class RefCountTable extends Prototype {
 
     // Copies only the used part, so the clone's arrays are exactly size long.
     for (int i = 0; i < size; i++) {
-      newEntries[i] = (Prototype) entries[i].clone();
+      if (entries[i] != null) {
+        newEntries[i] = (Prototype) entries[i].clone();
+      }
     }
 
     return new RefCountTable(newEntries, (int[]) refCounts.clone(), size);

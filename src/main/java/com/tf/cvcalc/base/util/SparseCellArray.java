@@ -236,8 +236,11 @@ public abstract class SparseCellArray implements AttributeConstants
       for (int i = start; i <= end; i++)
       {
          CellValue curVal = getCell(i);
-         // getCell can return null for gaps and for indices outside the range, and that throws
-         // here.
+         // getCell returns null for gaps and for indices outside the range; those are passed over.
+         if (curVal == null)
+         {
+            continue;
+         }
          if (curVal.isNumber())
          {
             // Bit 2 of op with a non-zero attribute replaces a number cell with a fresh cell from
