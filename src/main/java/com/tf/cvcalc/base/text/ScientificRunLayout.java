@@ -92,6 +92,10 @@ class ScientificRunLayout extends LayoutState {
                             // the budget before the mantissa digits are fitted.
                             widthOfNumber -= metrics.charsWidth(chars, ePos, valueString.length() - ePos);
                             int startIndex = findBreakIndex(chars, Double.parseDouble(valueString.substring(0, ePos)), widthOfNumber);
+                            if (chars[0] == '-') {
+                                // The minus sign takes one of the fitted characters.
+                                startIndex--;
+                            }
                             result = roundToDigits(valueString.substring(0, ePos), startIndex);
                             result += valueString.substring(ePos, valueString.length());
                         } else {
@@ -117,22 +121,20 @@ class ScientificRunLayout extends LayoutState {
                                 result += tmp.substring(ePos, tmp.length());
                             } else {
                                 int roundingIndex = startIndex - dotIndex + 1;
-                                // The integer part is stored minus one and the fraction is rounded
-                                // as "1.xxx". Rounding can carry into the leading digit, for
-                                // example 1.96 at two digits gives 2.0, and adding that leading
-                                // digit back applies the carry to the integer part.
-                                long truncatedValue = (Long.parseLong(valueString.substring(0, dotIndex)) - 1);
+                                // The integer part without its sign is stored minus one and the
+                                // fraction is rounded as "1.xxx". Rounding can carry into the
+                                // leading digit, for example 1.96 at two digits gives 2.0, and
+                                // adding that leading digit back applies the carry to the integer
+                                // part.
+                                long truncatedValue = (Math.abs(Long.parseLong(valueString.substring(0, dotIndex))) - 1);
                                 valueString = "1." + valueString.substring(dotIndex + 1);
                                 valueString = roundToDigits(valueString, roundingIndex);
                                 
                                 truncatedValue += Integer.parseInt(valueString.substring(0, 1));
                                 result = "" + truncatedValue + valueString.substring(1);
-                                // An integer part of zero has no sign of its own, so for a
-                                // negative source the minus sign is added back.
-                                if (truncatedValue == 0) {
-                                    if (src < 0) {
-                                        result = "-" + result;
-                                    }
+                                // The minus sign of a negative source is added back.
+                                if (src < 0) {
+                                    result = "-" + result;
                                 }
                             }
                         }
@@ -217,9 +219,9 @@ class ScientificRunLayout extends LayoutState {
                     if (srcChars[i] == '0') {
                         startIndex = i - 1;
                         // Once the '.' has been passed, each further trailing zero stripped from
-                        // the integer part raises the exponent by one.
+                        // the integer part moves the exponent one power of ten up.
                         if (dotIndex == 1) {
-                            exponentValue++;
+                            exponentValue += exponent.equals("E-") ? -1 : 1;
                         }
                         continue;
                     } else if (srcChars[i] == '.') {
