@@ -181,19 +181,19 @@ public class TextRenderer {
     int y = state.getVerticalPosition();
 
     int step = (int) layout.getMaxTop();
-    char[] safeText = layout.getChars();
     int stop = cell.x + cell.width - TextPlacement
         .getIndentUnit(layout.getMetrics());
 
     // The text is repeated at steps of max top while a whole step still fits before the cell's
-    // right edge less one indent unit; if not even one fits, it is drawn once anyway.
-    if ((x + step) < stop) {
+    // right edge less one indent unit; if not even one fits, or the text has no width, it is drawn
+    // once.
+    if (step > 0 && (x + step) < stop) {
       while ((x + step) < stop) {
-        line.paintWithColors(g, format, safeText, x, y);
+        paintLine(g, line, x, y);
         x += step;
       }
     } else {
-      line.paintWithColors(g, format, safeText, x, y);
+      paintLine(g, line, x, y);
     }
     paintDecorations(g, y);
   }
@@ -214,10 +214,13 @@ public class TextRenderer {
 
   private void paintLine(Graphics2D g, int index, int topY) {
     TextLine line = layout.getLine(index);
-    char[] safeText = layout.getChars();
     int x = state.getHorizontalStart(index);
     layout.getMaxTop();
+    paintLine(g, line, x, topY);
+  }
 
+  private void paintLine(Graphics2D g, TextLine line, int x, int topY) {
+    char[] safeText = layout.getChars();
     // Without a paragraph colour each run paints with its own colours from the cell format; with
     // one, the colour set in paintText is used.
     if (layout.color == null) {
