@@ -248,13 +248,11 @@ class BidiRunLayout {
     }
 
     private void emitRange(short i, short j) {
-        // A segment that is a single newline is moved to the front area directly. A longer segment
-        // is split so that the newline becomes a span of its own.
+        // A segment that is a single newline is moved to the front area directly, in a slot the
+        // array grows by. A longer segment is split so that the newline becomes a span of its own.
         if (j - i == 1) {
-            for (int k = outIndex - step; k < runs.length; k++) {
-                runs[outFill++] = runs[k];
-                runs[k] = null;
-            }
+            lineWidth = TextLayout.getSequence(layout);
+            ensureRoom(outIndex - step, 1);
 
             runs[outFill++] = new TextSpan(i, j, segStyle);
         } else {
