@@ -40,7 +40,7 @@ abstract class LayoutState {
         if(TextLayout.getRenderContext(layout) == null){
         	width = metrics.charsWidth(TextLayout.getChars(layout), start, length);
         }else if(length != 0){
-    		Font font = TextLayout.getFormat(layout).getFont();
+    		Font font = metrics.getFont();
     		
     		int style = font.getStyle();
     		// bold fonts outside the standard catalog are measured glyph by glyph

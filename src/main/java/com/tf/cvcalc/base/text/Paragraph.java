@@ -158,6 +158,7 @@ public class Paragraph {
 		color = null;
 		measured = false;
 		width = 0;
+		baseOffset = 0;
 	}
 
 	final void measure() {

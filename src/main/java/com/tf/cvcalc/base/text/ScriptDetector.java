@@ -141,7 +141,7 @@ public class ScriptDetector {
       }
     }
     if (!fontBlocks.supportsGreek()) {
-      if (isArabic(ch)) {
+      if (inRange(ch, 0x370, 0x3ff)) {
         return FontManager.getDefaultFontName(GREEK_LOCALE);
       }
     }
