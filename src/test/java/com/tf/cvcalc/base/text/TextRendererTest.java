@@ -26,6 +26,11 @@ public class TextRendererTest {
 
     private static BufferedImage paint(String text, CellFormat format, int horizontal, int vertical,
             boolean fractional) {
+        return paint(text, format, horizontal, vertical, fractional, (byte) 0);
+    }
+
+    private static BufferedImage paint(String text, CellFormat format, int horizontal, int vertical,
+            boolean fractional, byte indent) {
         Paragraph paragraph = new TextLayout().layoutWithFlag(null, text.toCharArray(), false, null, format,
                 (short) 0, null, 0, false, CELL.width, false, false, CELL.width);
         BufferedImage image = new BufferedImage(120, 50, BufferedImage.TYPE_INT_RGB);
@@ -38,8 +43,10 @@ public class TextRendererTest {
         Rectangle clip = new Rectangle(0, 0, 120, 50);
         g.setClip(clip);
         TextAlignment alignment = new TextAlignment();
-        alignment.set(horizontal, vertical, (byte) 0, (short) 0, false);
-        new TextRenderer(clip, format).paint(g, paragraph, CELL, CELL, alignment);
+        alignment.set(horizontal, vertical, indent, (short) 0, false);
+        TextRenderer renderer = new TextRenderer(clip, format);
+        renderer.setZoom(1f);
+        renderer.paint(g, paragraph, CELL, CELL, alignment);
         assertEquals(clip, g.getClip().getBounds());
         return image;
     }
@@ -77,6 +84,7 @@ public class TextRendererTest {
         CellFormat plain = format(Font.PLAIN, 0, 0);
         Rectangle left = ink(paint("ab", plain, LEFT, TOP, false));
         assertTrue(left.x >= CELL.x && left.x < CELL.x + 8);
+        assertEquals(left.x + 19, ink(paint("ab", plain, LEFT, TOP, false, (byte) 1)).x);
         Rectangle right = ink(paint("ab", plain, RIGHT, TOP, false));
         assertTrue(right.x + right.width <= CELL.x + CELL.width && right.x + right.width > CELL.x + CELL.width - 8);
         Rectangle centre = ink(paint("ab", plain, CENTER, TOP, false));
@@ -85,7 +93,7 @@ public class TextRendererTest {
         assertTrue(fill.width > 5 * left.width && fill.x + fill.width <= CELL.x + CELL.width);
     }
 
-    @Test(timeout = 10000)
+    @Test(timeout = 5000)
     public void fillsNothingRepeatedlyWhenTheTextHasNoWidth() {
         assertEquals(null, ink(paint("", format(Font.PLAIN, 0, 0), FILL, TOP, false)));
     }
