@@ -22,12 +22,12 @@ public class MessageFormatter
          String head = pattern.substring(0, index) + TextUtil.toDisplayText(param);
          result = head + pattern.substring(index + STR_PLACEHOLDER.length(), pattern
                .length());
-         // search again in the whole replaced text
+         // search again in the replaced text
          pattern = result;
 
-         // The search restarts from the beginning of the replaced text, so a display text that
-         // itself contains "%s" would loop forever.
-         index = pattern.indexOf(STR_PLACEHOLDER);
+         // The search goes on after the inserted text, so a display text that itself contains
+         // "%s" is not replaced again.
+         index = pattern.indexOf(STR_PLACEHOLDER, head.length());
       }
 
       return result;
