@@ -26,8 +26,4 @@ public class PaintableFont extends Font {
     public boolean equals(Object obj) {
         return obj instanceof PaintableFont && super.equals(obj);
     }
-
-    public int hashCode() {
-        return super.hashCode();
-    }
 }
