@@ -21,27 +21,7 @@ public class CompositeIterator implements java.util.Iterator {
   }
 
   public boolean hasNext() {
-    if (iterators.size() <= 0) {
-      return false;
-    }
-
-    int i = currentIndex;
-
-    if (i < 0) {
-      i = 0;
-    } else {
-      if (((Iterator) iterators.get(i)).hasNext()) {
-        return true;
-      }
-
-      i++;
-
-      if (i >= iterators.size()) {
-        return false;
-      }
-    }
-
-    for (; i < iterators.size(); i++) {
+    for (int i = Math.max(currentIndex, 0); i < iterators.size(); i++) {
       if (((Iterator) iterators.get(i)).hasNext()) {
         return true;
       }
