@@ -86,7 +86,7 @@ public class MemoryMonitor extends JPanel implements ActionListener {
 		
 		Insets insets = getInsets();
 		// The bar width stops at the button's left edge.
-		int w = gcButton.getX() - insets.left - insets.right;
+		int w = gcButton.getX() - insets.left;
 		int h = getHeight() - insets.top - insets.bottom;
 		int x0 = insets.left;
 		int y0 = insets.top;

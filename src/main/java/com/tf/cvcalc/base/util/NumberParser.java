@@ -200,15 +200,16 @@ public class NumberParser {
                 }
                 else if(c == 'e' || c == 'E'){
                     e = true;
-                    // The original letter is copied, so a trailing 'E' escapes the check after the
+                    // The folded letter is copied, so a trailing 'E' escapes the check after the
                     // loop, which only tests lowercase.
-                    buffer[index] = input[start];
+                    buffer[index] = c;
                     index++;
                     start++;
                     
                     if(start != input.length){
-                        if(input[start] == '+' || input[start] == '-'){
-                            buffer[index] = input[start];
+                        char sign = CharUtil.toHalfWidth(input[start]);
+                        if(sign == '+' || sign == '-'){
+                            buffer[index] = sign;
                             start++;
                             index++;
                         }

@@ -54,7 +54,7 @@ public class RangeArray extends Prototype {
   /* Prototype methods */
 
   public Object clone() throws CloneNotSupportedException {
-    RangeArray newArray = new RangeArray(start, end);
+    RangeArray newArray = elements.length == 0 ? new RangeArray() : new RangeArray(start, end);
 
     for (int i = 0; i < elements.length; i++) {
       if (elements[i] != null) {

@@ -49,6 +49,13 @@ public class NumberEntryTest {
     }
 
     @Test
+    public void fullWidthExponent() {
+        assertEntry("\uff12\uff25\uff13", 2000, 11, false);
+        assertEntry("\uff15\uff25\uff0d\uff12", 0.05, 11, false);
+        new NumberParser(Locale.US).validate("5E\uff0d2".toCharArray());
+    }
+
+    @Test
     public void localeCurrencyAddsItsPatternToTheRegistry() {
         NumberParser parser = new NumberParser(Locale.GERMANY);
         FormatRegistry formats = new FormatRegistry();

@@ -83,7 +83,9 @@ public class RangesTest {
         assertEquals(new TablesTest.Entry("8"), copy.get(8));
         assertNotSame(array.get(8), copy.get(8));
         assertNull(copy.get(6));
-        assertNull(((RangeArray) new RangeArray().clone()).get(0));
+        RangeArray empty = (RangeArray) new RangeArray().clone();
+        empty.set(5, new TablesTest.Entry("5"));
+        assertHolds(empty, 5, 5, 5);
     }
 
     static class Cell implements CellValue {

@@ -11,6 +11,7 @@ import java.awt.image.BufferedImage;
 import java.text.NumberFormat;
 
 import javax.swing.JButton;
+import javax.swing.border.EmptyBorder;
 
 import org.junit.Test;
 
@@ -27,6 +28,20 @@ public class SwingControlsTest {
         assertTrue(monitor.getToolTipText().contains(" / Used Memory : "));
         assertEquals("GC", ((JButton) monitor.getComponent(0)).getText());
         assertEquals(100, monitor.getMaximumSize().width);
+    }
+
+    @Test
+    public void memoryMonitorBarReachesTheGcButtonInsideABorder() {
+        MemoryMonitor monitor = new MemoryMonitor();
+        monitor.setBorder(new EmptyBorder(0, 4, 0, 6));
+        monitor.setSize(400, 30);
+        monitor.actionPerformed(null);
+        monitor.doLayout();
+        BufferedImage image = new BufferedImage(400, 30, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        monitor.paint(g);
+        int x = monitor.getComponent(0).getX() - 1;
+        assertTrue(image.getRGB(x, 15) != monitor.getBackground().getRGB());
     }
 
     @Test
