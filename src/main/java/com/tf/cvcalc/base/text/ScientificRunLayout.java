@@ -278,15 +278,15 @@ class ScientificRunLayout extends LayoutState {
         } else {
             double d = Double.parseDouble(valueString);
             // Text already in E form is rebuilt from Double.toString. Its form "d.dddE5" becomes
-            // "d.ddE+5": the character before E is dropped and an explicit sign is added.
+            // "d.dddE+5": the whole mantissa is kept and an explicit sign is added.
             String sn = Double.toString(d);
 
             int ePos = sn.indexOf("E");
             if (valueString.indexOf("E-") > -1) {
-                valueString = new StringBuffer(sn.substring(0, ePos - 1)).append("E-").
+                valueString = new StringBuffer(sn.substring(0, ePos)).append("E-").
                                                             append(sn.substring(ePos + 2, sn.length())).toString(); 
             } else {
-                valueString = new StringBuffer(sn.substring(0, ePos - 1)).append("E+").
+                valueString = new StringBuffer(sn.substring(0, ePos)).append("E+").
                                                             append(sn.substring(ePos + 1, sn.length())).toString();
             }
         }
