@@ -93,10 +93,14 @@ public class TextRenderer {
     for (int i = 0; i < lineCount; i++) {
       LineMargins line = layout.getLine(i).getMargins();
 
+      // Each following baseline lies below the previous one by that line's bottom margin, this
+      // line's top margin and the extra spacing, which is zero unless the vertical alignment asks
+      // for it.
+      if (i > 0) {
+        topY += line.topMargin;
+      }
       paintLine(g, i, topY);
-      // Each following line starts below the previous one by its top and bottom margins plus the
-      // extra spacing, which is zero unless the vertical alignment asks for it.
-      topY += line.topMargin + line.bottomMargin + spacing;
+      topY += line.bottomMargin + spacing;
     }
 
     paintDecorations(g, y);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.tf.cvcalc.base.format.CellFormat;
+import com.tf.cvcalc.base.format.StyleTable;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -33,6 +34,11 @@ public class TextRendererTest {
             boolean fractional, byte indent) {
         Paragraph paragraph = new TextLayout().layoutWithFlag(null, text.toCharArray(), false, null, format,
                 (short) 0, null, 0, false, CELL.width, false, false, CELL.width);
+        return paint(paragraph, format, horizontal, vertical, fractional, indent);
+    }
+
+    private static BufferedImage paint(Paragraph paragraph, CellFormat format, int horizontal, int vertical,
+            boolean fractional, byte indent) {
         BufferedImage image = new BufferedImage(120, 50, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.white);
@@ -104,6 +110,23 @@ public class TextRendererTest {
         assertTrue(ink(paint("ab", plain, LEFT, TOP, false)).y < CELL.y + 8);
         Rectangle bottom = ink(paint("ab", plain, LEFT, BOTTOM, false));
         assertTrue(bottom.y + bottom.height > CELL.y + CELL.height - 8);
+    }
+
+    @Test
+    public void placesEachLineBelowTheOneAboveByItsOwnHeight() {
+        CellFormat plain = format(Font.PLAIN, 0, 0);
+        StyleTable styles = new StyleTable();
+        TextSpan[] spans = { new TextSpan((short) 0, styles.intern(plain)),
+                new TextSpan((short) 6, styles.intern(new CellFormat("DejaVu Sans", Font.PLAIN, 28, 0, 0, false,
+                        CellFormat.SCRIPT_NONE))) };
+        Paragraph paragraph = new TextLayout().layoutWithFlag(styles, "small\nBIG".toCharArray(), false, null,
+                plain, (short) 0, spans, 0, false, 70, false, false, 70);
+        BufferedImage image = paint(paragraph, plain, LEFT, TOP, false, (byte) 0);
+        Rectangle small = ink(paint("small", plain, LEFT, TOP, false));
+        Rectangle all = ink(image);
+        Rectangle big = ink(image.getSubimage(0, small.y + small.height, 120, 50 - small.y - small.height));
+        assertEquals(2, TextLayoutTest.lines(paragraph).length);
+        assertTrue(big.y > 0 && all.y == small.y);
     }
 
     @Test
