@@ -54,15 +54,15 @@ class SegmentLayout extends LayoutState {
         }
     }
 
-    // Drops trailing padding items; stops at the first item that is not padding.
+    // Drops trailing padding and empty items; stops at the first item that is neither.
     private void applyRun(TextLine line) {
         TextSegment[] segments = line.getSegments();
         for (int i = line.getSegmentCount() - 1; i >= 0; i--) {
             TextRun[] items = segments[i].getItems();
             for (int j = segments[i].getCount() - 1; j >= 0; j--) {
-                // Padding items are dropped from the end backward; the first item that is not
-                // padding ends the trimming for the whole paragraph.
-                if (items[j].isPadding(TextLayout.getChars(layout3))) {
+                // Padding items, and the empty item a new span starts with, are dropped from the
+                // end backward; the first other item ends the trimming of this line.
+                if (items[j].getLength() == 0 || items[j].isPadding(TextLayout.getChars(layout3))) {
                     segments[i].reduceCount(1);
                     continue;
                 }

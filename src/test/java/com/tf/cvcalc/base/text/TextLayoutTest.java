@@ -96,6 +96,20 @@ public class TextLayoutTest {
     }
 
     @Test
+    public void dropsTheTrailingSpaceBeforeAStyledSpan() {
+        StyleTable styles = new StyleTable();
+        short plain = styles.intern(F);
+        TextSpan[] spans = { new TextSpan((short) 0, plain), new TextSpan((short) 5,
+                styles.intern(new CellFormat("DejaVu Serif", Font.BOLD, 20, 0, 0, false, CellFormat.SCRIPT_NONE))),
+                new TextSpan((short) 9, plain) };
+        Paragraph paragraph = new TextLayout().layoutWithFlag(styles, "mild WILD mild".toCharArray(), false, null, F,
+                (short) 0, spans, 0, true, 80, false, false, 80);
+        assertEquals("mild", lines(paragraph)[0]);
+        assertEquals(layout("mild WILD", true, 30).getLine(0).getMargins().getAdvance(),
+                paragraph.getLine(0).getMargins().getAdvance(), 0);
+    }
+
+    @Test
     public void measuresEachRunInItsOwnFont() {
         StyleTable styles = new StyleTable();
         CellFormat base = new CellFormat("DejaVu Sans", Font.BOLD, 12, 0, 0, false, CellFormat.SCRIPT_NONE);
