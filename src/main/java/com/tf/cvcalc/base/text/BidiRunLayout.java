@@ -84,7 +84,7 @@ class BidiRunLayout {
 
     }
 
-    // Puts every neutral punctuation character into a span of its own.
+    // Puts every neutral punctuation character, and every newline, into a span of its own.
     private void splitRun(int index) {
         short start = levelRuns[index].getStart();
         short end;
@@ -98,8 +98,8 @@ class BidiRunLayout {
             char chars[] = TextLayout.getChars(layout);
             // ASCII punctuation and symbols (space to '/', ':' to '?', '\\' to '_', '{' to '~')
             // are neutral for bidi; each one gets its own span so that its level is set by the
-            // characters around it.
-            if ((chars[i] < ' ' || chars[i] > '/') &&
+            // characters around it. A newline gets its own span so that it ends its segment.
+            if (chars[i] != '\n' && (chars[i] < ' ' || chars[i] > '/') &&
                 (chars[i] < ':' || chars[i] > '?') && 
                 (chars[i] < '\\' || chars[i] > '_') &&
                 (chars[i] < '{' || chars[i] > '~')) {

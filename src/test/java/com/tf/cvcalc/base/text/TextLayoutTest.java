@@ -142,6 +142,20 @@ public class TextLayoutTest {
     }
 
     @Test
+    public void breaksRightToLeftTextThatFitsAtItsNewlines() {
+        StyleTable styles = new StyleTable();
+        TextSpan[] spans = { new TextSpan((short) 0, styles.intern(F)) };
+        String[] texts = { "Sum\n\u05e1\u05db\u05d5\u05dd", "a\nb\n\u05e9\u05dc\u05d5\u05dd",
+                "ab \u05d0\u05d1\n\u05d2\u05d3 cd" };
+        String[][] expected = { { "Sum", "\u05e1\u05db\u05d5\u05dd" }, { "a", "b", "\u05e9\u05dc\u05d5\u05dd" },
+                { "\u05d0\u05d1 ab", "cd \u05d2\u05d3" } };
+        for (int i = 0; i < texts.length; i++) {
+            assertArrayEquals(texts[i], expected[i], lines(new TextLayout().layoutWithFlag(styles,
+                    texts[i].toCharArray(), false, null, F, (short) 0, spans, 268435456, false, 300, false, false, 300)));
+        }
+    }
+
+    @Test
     public void wrapsRightToLeftTextAcrossNewlines() {
         StyleTable styles = new StyleTable();
         TextSpan[] spans = { new TextSpan((short) 0, styles.intern(F)) };
