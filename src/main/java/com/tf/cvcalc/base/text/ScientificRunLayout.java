@@ -81,7 +81,7 @@ class ScientificRunLayout extends LayoutState {
                     if ((layout2.paragraph.getBaseOffset() == 1) || 
                          (layout2.paragraph.getBaseOffset() == 33) || 
                          (layout2.paragraph.getBaseOffset() == 17)) {
-                        String valueString = toScientific(layout2.paragraph.getChars());
+                        String valueString = toScientific(new String(layout2.paragraph.getChars()).substring(savedPosition).toCharArray());
                         
                         char[] chars = valueString.toCharArray();
                         int ePos = valueString.indexOf("E");
@@ -100,9 +100,7 @@ class ScientificRunLayout extends LayoutState {
                             result += valueString.substring(ePos, valueString.length());
                         } else {
                             double src = Double.parseDouble(valueString);
-                            // findBreakIndex counts from savedPosition, so that offset is taken
-                            // away to get an index into valueString.
-                            int startIndex = findBreakIndex(chars, src, widthOfNumber) - savedPosition;    
+                            int startIndex = findBreakIndex(chars, src, widthOfNumber);    
                             int dotIndex = valueString.indexOf(".");
                             // If the break falls before the decimal point, the integer part alone
                             // does not fit, so the integer part is switched to scientific form.
@@ -139,11 +137,11 @@ class ScientificRunLayout extends LayoutState {
                             }
                         }
                         result = normalizeExponent(result);
-                        // The paragraph text is replaced, so length and width from here on
-                        // describe the shortened string, not the original.
-                        layout2.paragraph.setChars(result.toCharArray());
+                        // The paragraph text from the word on is replaced, so length and width
+                        // from here on describe the shortened string, not the original.
+                        layout2.paragraph.setChars((new String(layout2.paragraph.getChars(), 0, savedPosition) + result).toCharArray());
                         length = result.length();
-                        width = metrics.charsWidth(result.toCharArray(), savedPosition, length);
+                        width = metrics.charsWidth(result.toCharArray(), 0, length);
                     }
                 }
             } catch (Exception e) {
@@ -298,10 +296,10 @@ class ScientificRunLayout extends LayoutState {
     private int findBreakIndex(char[] chars, double jsonum, int sequence) {
         // bsb never changes the result; only sequence and startIndex decide the return value.
         double bsb = 50.D;
-        int startIndex = savedPosition;
+        int startIndex = 0;
         int endIndex = chars.length;
-        // Character widths are subtracted from savedPosition onward until the budget runs out or
-        // the array ends; the returned index is the last character taken before that.
+        // Character widths are subtracted from the first character onward until the budget runs out
+        // or the array ends; the returned index is the last character taken before that.
         while ((sequence -= metrics.charWidth(chars[startIndex])) > 0) {
             if (bsb < 10) {
                 bsb = bsb / 10;

@@ -135,6 +135,8 @@ public class TextLayoutTest {
         assertEquals("1234.57", shortened(layout, "1234.5678", 60));
         assertEquals("4.9E+12", shortened(layout, "4.87E+12", 56));
         assertEquals("8E-9", shortened(layout, "7.5E-9", 38));
+        assertEquals(" 4.9E+12", shortened(layout, " 4.87E+12", 56));
+        assertEquals(" 1234.57", shortened(layout, " 1234.5678", 60));
 
         Paragraph plain = layout.layoutWithFlag(null, "12345678901234567890".toCharArray(), true, null, F,
                 (short) 0, null, 0, false, 40, false, false, 40);
