@@ -30,8 +30,8 @@ public class FractionParser
          throw new NumberFormatException();
        }
   
-       // Mixed form "a b/c", for example "1 3/4" gives 1.75; the whole part is added, so a
-       // negative whole part still adds a positive fraction.
+       // Mixed form "a b/c", for example "1 3/4" gives 1.75; the fraction takes the whole part's
+       // sign, so "-1 3/4" gives -1.75.
        if (chars[i1] == ' ')
        {
          long first = Long.parseLong(new String(chars, 0, i1));
@@ -48,7 +48,7 @@ public class FractionParser
          long third = Long.parseLong(new String(chars, i2+1, chars.length - i2 - 1));
                  
          // A zero denominator is not rejected and yields Infinity or NaN.
-         return first + (double)second / (double)third;
+         return chars[0] == '-' ? first - (double)second / (double)third : first + (double)second / (double)third;
        }
        else if (chars[i1] == '/')
        {

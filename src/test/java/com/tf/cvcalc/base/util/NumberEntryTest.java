@@ -83,6 +83,7 @@ public class NumberEntryTest {
         FractionParser parser = new FractionParser();
         assertEquals(0.75, parser.parseFraction("3/4".toCharArray()), 0);
         assertEquals(1.75, parser.parseFraction("1 3/4".toCharArray()), 0);
+        assertEquals(-1.75, parser.parseFraction("-1 3/4".toCharArray()), 0);
         assertEquals(1.75, parser.parseFraction("\uff11 \uff13\uff0f\uff14".toCharArray()), 0);
         String[] bad = { "abc", "3", "1 3", "3/x" };
         for (int i = 0; i < bad.length; i++) {
