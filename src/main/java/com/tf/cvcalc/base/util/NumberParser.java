@@ -5,6 +5,7 @@ import com.tf.cvcalc.base.format.FormatSymbols;
 import com.tf.cvcalc.base.format.FormatUtil;
 import com.tf.cvcalc.base.format.NumberPatterns;
 
+import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.Locale;
@@ -76,9 +77,9 @@ public class NumberParser {
                 isE = true;
             }
         }
-        String s = new String(chars);
         // Parsing uses the default-locale NumberFormat, while the check above uses the separator
-        // from symbols; these can differ.
+        // from symbols, so that separator is written as the NumberFormat's own.
+        String s = new String(chars).replace(DECIMAL_SEPARATOR, ((DecimalFormat) numberFormat).getDecimalFormatSymbols().getDecimalSeparator());
         return numberFormat.parse(s).doubleValue();
     }
     

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import com.tf.cvcalc.base.format.FormatRegistry;
 import com.tf.cvcalc.base.format.NumberPatterns;
 
+import java.text.ParseException;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -56,7 +57,7 @@ public class NumberEntryTest {
     }
 
     @Test
-    public void localeCurrencyAddsItsPatternToTheRegistry() {
+    public void localeCurrencyAddsItsPatternToTheRegistry() throws ParseException {
         NumberParser parser = new NumberParser(Locale.GERMANY);
         FormatRegistry formats = new FormatRegistry();
         parser.parseInto(formats, "1.234,50 \u20ac".toCharArray());
@@ -64,6 +65,7 @@ public class NumberEntryTest {
         assertEquals(12, parser.getFormat());
         assertEquals(new NumberPatterns().getCurrencyDecimalPattern(), formats.getSlot(12));
         assertEquals(true, parser.isExplicit());
+        assertEquals(1.5, parser.parse("1,5"), 0);
     }
 
     @Test
