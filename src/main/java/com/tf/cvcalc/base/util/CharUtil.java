@@ -1,7 +1,7 @@
 package com.tf.cvcalc.base.util;
 
 /**
- * Char helpers that fold full-width forms (U+FF00..U+FFFF) to half-width before comparing or
+ * Char helpers that fold full-width forms (U+FF01..U+FF5E) to half-width before comparing or
  * parsing.
  */
 public class CharUtil {
@@ -19,7 +19,7 @@ public class CharUtil {
   }
 
   public static final char toHalfWidth(char c) {
-    if ((c >= 0xff00) && (c <= 0xffff)) {
+    if ((c >= 0xff01) && (c <= 0xff5e)) {
       // Subtracting 0xFEE0 maps for example full-width 'A' (U+FF21) to 'A' (U+0041).
       return (char) (c - FULLWIDTH_OFFSET);
     } else {

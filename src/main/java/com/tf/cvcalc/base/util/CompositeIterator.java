@@ -52,6 +52,6 @@ public class CompositeIterator implements java.util.Iterator {
   }
 
   public void remove() {
-    throw new IllegalStateException("CompositeIterator.remove() is not supported");
+    throw new UnsupportedOperationException("CompositeIterator.remove() is not supported");
   }
 }

@@ -65,12 +65,15 @@ public class NumberParser {
             }
             else if( FormatUtil.isDigit(c) ){
                 if ( !isE ) {
-                    // keta starts at 1, so the sixteenth and later mantissa digits are zeroed.
+                    // keta starts at 1 and counts from the first nonzero digit, so the sixteenth
+                    // and later significant mantissa digits are zeroed.
                     if ( keta > 15 ) {
                         chars[i] = '0';
                     }
                     
-                    keta++;
+                    if ( keta > 1 || c != '0' ) {
+                        keta++;
+                    }
                 }
             }
             else if (c == 'e' || c == 'E') {
@@ -120,13 +123,16 @@ public class NumberParser {
                     if (parenLevel == 2) {
                         throw new NumberFormatException();
                     }
-                    // Mantissa digits beyond fifteen become zeros; exponent digits are kept.
+                    // Significant mantissa digits beyond fifteen become zeros; leading zeros are not
+                    // counted and exponent digits are kept.
                     if ( !e && keta > 15 ) {
                         c = '0';
                     }
                     buffer[index] = c;
                     index++;
-                    keta++;
+                    if ( keta > 1 || c != '0' ) {
+                        keta++;
+                    }
                     start++;
                     continue;    
                 }
@@ -145,9 +151,9 @@ public class NumberParser {
                     
                     start++;
                     
-                    // The number so far must start with a nonzero digit, so ",123" and "0,123"
-                    // fail.
-                    if ( !this.hasLeadingDigit(buffer, index) ) {
+                    // The number so far must start with a nonzero digit and have no decimal
+                    // separator, so ",123", "0,123" and "1.5,123" fail.
+                    if ( !this.hasLeadingDigit(buffer, index) || hasDecimalChar ) {
                         throw new NumberFormatException();
                     }
                     
@@ -294,7 +300,7 @@ public class NumberParser {
                 throw new NumberFormatException();
             }
             
-            this.value = Double.valueOf( new String(buffer, 0, index) ).doubleValue();
+            double value = Double.valueOf( new String(buffer, 0, index) ).doubleValue();
 
             if( Double.isInfinite(value) || Double.isNaN(value) ){
                 throw new NumberFormatException();
@@ -321,6 +327,7 @@ public class NumberParser {
             if(formats != null){
                 setFormat(formats, input, dollarStart, parenLevel, isPercent, hasDecimalChar, hasCommaChar, e);
             }
+            this.value = value;
         }
         catch (NumberFormatException e) {
             throw e;

@@ -108,9 +108,11 @@ public class RefCountTable extends Prototype {
   }
 
   public final int replace(int index, Prototype e) {
+    // A new entry starts at a count of 1 in intern, so only an existing one takes the reference.
+    boolean isNew = indexOf(e) == NOT_FOUND;
     int replaceIndex = intern(e);
 
-    transferRef(index, replaceIndex);
+    transferRef(index, isNew ? NOT_FOUND : replaceIndex);
 
     return replaceIndex;
   }
