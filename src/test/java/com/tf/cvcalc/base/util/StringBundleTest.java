@@ -14,8 +14,8 @@ public class StringBundleTest {
 
     @Test
     public void emptyChildFallsBackToItsParent() {
-        x parent = new x("com.tf.cvcalc.base.util.parent", null);
-        x child = new x("com.tf.cvcalc.base.util.child", parent);
+        StringBundle parent = new StringBundle("com.tf.cvcalc.base.util.parent", null);
+        StringBundle child = new StringBundle("com.tf.cvcalc.base.util.child", parent);
 
         assertEquals("Sheet", child.lookup("sheet"));
         assertNull(child.lookup("missing"));

@@ -11,21 +11,21 @@ import java.util.List;
 /**
  * a string bundle that is able to chain to a parent bundle.
  */
-public class x {
+public class StringBundle {
 
 	private StringResource bundle;
-	private x      parent;
+	private StringBundle parent;
 
-    public x(StringResource bundle, x parent){
+    public StringBundle(StringResource bundle, StringBundle parent){
         this.bundle = bundle;
         this.parent = parent;
     }
     
-    public x(String name, x parent){
+    public StringBundle(String name, StringBundle parent){
         // The bundle is loaded through the class loader of this class, which is cached lazily in
         // loaderClass. The lazy cache is unsynchronized but yields the same class each time.
         this.bundle = StringResource.getBundle(name, LocaleManager.getLocale(),
-                (loaderClass == null ? (loaderClass = loadClass("com.tf.cvcalc.base.util.x")) : loaderClass).getClassLoader());
+                (loaderClass == null ? (loaderClass = loadClass("com.tf.cvcalc.base.util.StringBundle")) : loaderClass).getClassLoader());
         this.parent = parent;
     }
     
