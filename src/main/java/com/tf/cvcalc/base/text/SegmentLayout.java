@@ -131,9 +131,9 @@ class SegmentLayout extends LayoutState {
 
     private void emitSegments() {
         int count = segments.getCount();
-        TextSegment2[] items = segments.getItems();
+        BufferedWord[] items = segments.getItems();
         for (int i = 0; i < count; i++) {
-            TextSegment2 item = items[i];
+            BufferedWord item = items[i];
             TextLayout.currentLineOf(layout3).
                     getSegment(item.style, item.fontMetrics, item.baseMetrics).
                             addItem(item.startOffset, item.length, item.width);
@@ -150,9 +150,9 @@ class SegmentLayout extends LayoutState {
         }
         remainingWidth = TextLayout.getSequence(layout3);
         int count = segments.getCount();
-        TextSegment2[] items = segments.getItems();
+        BufferedWord[] items = segments.getItems();
         for (int i = 0; i < count; i++) {
-            TextSegment2 item = items[i];
+            BufferedWord item = items[i];
             short width2 = item.width;
             if (remainingWidth >= width2) {
                 TextLayout.currentLineOf(layout3).

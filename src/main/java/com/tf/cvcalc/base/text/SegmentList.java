@@ -9,13 +9,13 @@ import java.awt.FontMetrics;
  * avoids making a new object for every word.
  */
 class SegmentList {
-    private TextSegment2[] items;
+    private BufferedWord[] items;
     private int count;
     private final SegmentLayout owner;
     
     public SegmentList(SegmentLayout segmentLayout) {
         owner = segmentLayout;
-        items = new TextSegment2[5];
+        items = new BufferedWord[5];
     }
 
     public final void reset() {
@@ -34,8 +34,8 @@ class SegmentList {
             if (newLen < ensureCapacity) {
                 newLen = ensureCapacity;
             }
-            TextSegment2 oldItems[] = items;
-            items = new TextSegment2[newLen];
+            BufferedWord oldItems[] = items;
+            items = new BufferedWord[newLen];
             System.arraycopy(oldItems, 0, items, 0, len);
         }
     }
@@ -45,11 +45,11 @@ class SegmentList {
         ensureCapacity(count + 1);
         // Slots above count may hold old items from before a reset; these are overwritten instead
         // of being made again.
-        TextSegment2 item = items[count];
+        BufferedWord item = items[count];
         if (item != null) {
             item.set(startOffset, length, width, style, fontMetrics, baseMetrics);
         } else {
-            items[count] = new TextSegment2(owner, startOffset, length, width, style, fontMetrics, baseMetrics);
+            items[count] = new BufferedWord(owner, startOffset, length, width, style, fontMetrics, baseMetrics);
         }
         count++;
     }
@@ -58,7 +58,7 @@ class SegmentList {
      * The array returned is the live backing array and can be longer than count; only the first
      * getCount() entries are valid.
      */
-    public final TextSegment2[] getItems() {
+    public final BufferedWord[] getItems() {
         return items;
     }
 

@@ -8,7 +8,7 @@ import java.awt.FontMetrics;
  * A reusable record of one buffered word: where it starts in the text, its length, its width, and
  * the style and metrics used to draw it.
  */
-class TextSegment2 {
+class BufferedWord {
 	protected short startOffset;
     protected short length;
     protected short width;
@@ -17,7 +17,7 @@ class TextSegment2 {
     protected CellFormat style;
     private final SegmentLayout owner;
     
-    TextSegment2(SegmentLayout segmentLayout, int startOffset, int length, int width, 
+    BufferedWord(SegmentLayout segmentLayout, int startOffset, int length, int width, 
                  CellFormat style, FontMetrics fontMetrics, FontMetrics baseMetrics) {
         owner = segmentLayout;
         set(startOffset, length, width, style, fontMetrics, baseMetrics);
