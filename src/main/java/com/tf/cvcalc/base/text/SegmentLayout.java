@@ -15,11 +15,11 @@ class SegmentLayout extends LayoutState {
      */
     protected int remainingWidth;
     private SegmentList segments;
-    private final TextLayout layout3;
+    private final TextLayout layout;
     
-    private SegmentLayout(TextLayout layout3) {
-        super(layout3, null);
-        this.layout3 = layout3;
+    private SegmentLayout(TextLayout layout) {
+        super(layout, null);
+        this.layout = layout;
         segments = new SegmentList(this);
     }
 
@@ -31,38 +31,38 @@ class SegmentLayout extends LayoutState {
         super.run();
         // Trailing padding is removed only after all runs are laid out, because a later run may
         // still add to a line.
-        applyAllRuns();
+        trimLines();
     }
     
     protected final void reset() {
         super.reset();
-        remainingWidth = TextLayout.getSequence(layout3);
+        remainingWidth = TextLayout.getSequence(layout);
         segments.reset();
     }
 
     protected final void finish() {
         super.finish();
-        if (!TextLayout.isSingleLine(layout3)) {
-            remainingWidth = TextLayout.getSequence(layout3);
+        if (!TextLayout.isSingleLine(layout)) {
+            remainingWidth = TextLayout.getSequence(layout);
         }
     }
 
-    private void applyAllRuns() {
-        TextLine aTextLine[] = layout3.paragraph.getLines();
-        for (int i = 0, runCount = layout3.paragraph.getLineCount(); i < runCount; i++) {
-            applyRun(aTextLine[i]);
+    private void trimLines() {
+        TextLine lines[] = layout.paragraph.getLines();
+        for (int i = 0, lineCount = layout.paragraph.getLineCount(); i < lineCount; i++) {
+            trimLine(lines[i]);
         }
     }
 
     // Drops trailing padding and empty items; stops at the first item that is neither.
-    private void applyRun(TextLine line) {
+    private void trimLine(TextLine line) {
         TextSegment[] segments = line.getSegments();
         for (int i = line.getSegmentCount() - 1; i >= 0; i--) {
             TextRun[] items = segments[i].getItems();
             for (int j = segments[i].getCount() - 1; j >= 0; j--) {
                 // Padding items, and the empty item a new span starts with, are dropped from the
                 // end backward; the first other item ends the trimming of this line.
-                if (items[j].getLength() == 0 || items[j].isPadding(TextLayout.getChars(layout3))) {
+                if (items[j].getLength() == 0 || items[j].isPadding(TextLayout.getChars(layout))) {
                     segments[i].reduceCount(1);
                     continue;
                 }
@@ -72,9 +72,9 @@ class SegmentLayout extends LayoutState {
     }
 
     private void flushAligned() {
-        if (state == 1) {
+        if (state == STATE_BUSY) {
             beginPending();
-        } else if (state == 2) {
+        } else if (state == STATE_DONE) {
             flushPending();
         }
     }
@@ -84,7 +84,7 @@ class SegmentLayout extends LayoutState {
         format = cellFont;
         savedPosition = startOffset;
         for (position = savedPosition; position < endOffset; position++) {
-            switch (TextLayout.getChars(layout3)[position]) {
+            switch (TextLayout.getChars(layout)[position]) {
             case 0xFFFF:
                 handleEscape();
                 continue;
@@ -104,28 +104,28 @@ class SegmentLayout extends LayoutState {
     }
 
     protected final void flushPending() {
-        short width2 = (short)(position - savedPosition);
-        short w = (short)metrics.charsWidth(TextLayout.getChars(layout3), savedPosition, width2);
+        short length = (short)(position - savedPosition);
+        short w = (short)metrics.charsWidth(TextLayout.getChars(layout), savedPosition, length);
         remainingWidth -= w;
         // Once the line is full, items are still measured but no longer added; their width keeps
         // reducing remainingWidth.
         if (remainingWidth >= 0) {
-            TextLayout.currentSegmentOf(layout3).addItem((short)savedPosition, width2, w);
+            TextLayout.currentSegmentOf(layout).addItem((short)savedPosition, length, w);
         }
         savedPosition = position;
     }
 
     protected final void enterDone() {
-        if (state == 1) {
+        if (state == STATE_BUSY) {
             flushSegment();
         }
         super.enterDone();
     }
 
     private void flushSegment() {
-        int width2 = position - savedPosition;
-        int w = (int)measure(savedPosition, width2);
-        segments.add(savedPosition, width2, w, format, metrics, metrics);
+        int length = position - savedPosition;
+        int w = (int)measure(savedPosition, length);
+        segments.add(savedPosition, length, w, format, metrics, metrics);
         savedPosition = position;
     }
 
@@ -134,7 +134,7 @@ class SegmentLayout extends LayoutState {
         BufferedWord[] items = segments.getItems();
         for (int i = 0; i < count; i++) {
             BufferedWord item = items[i];
-            TextLayout.currentLineOf(layout3).
+            TextLayout.currentLineOf(layout).
                     getSegment(item.style, item.fontMetrics, item.baseMetrics).
                             addItem(item.startOffset, item.length, item.width);
         }
@@ -145,20 +145,20 @@ class SegmentLayout extends LayoutState {
     // Emits the collected segments, starting new lines where they do not fit.
     private void emitFitted() {
         // A line already partly used is closed first, so an overlong word starts on a fresh line.
-        if (remainingWidth < TextLayout.getSequence(layout3)) {
-            layout3.paragraph.addLine();
+        if (remainingWidth < TextLayout.getSequence(layout)) {
+            layout.paragraph.addLine();
         }
-        remainingWidth = TextLayout.getSequence(layout3);
+        remainingWidth = TextLayout.getSequence(layout);
         int count = segments.getCount();
         BufferedWord[] items = segments.getItems();
         for (int i = 0; i < count; i++) {
             BufferedWord item = items[i];
-            short width2 = item.width;
-            if (remainingWidth >= width2) {
-                TextLayout.currentLineOf(layout3).
+            short width = item.width;
+            if (remainingWidth >= width) {
+                TextLayout.currentLineOf(layout).
                         getSegment(item.style, item.fontMetrics, item.baseMetrics).
                                 addItem(item.startOffset, item.length, item.width);
-                remainingWidth -= width2;
+                remainingWidth -= width;
                 continue;
             }
             float charw = 0.0F;
@@ -172,35 +172,35 @@ class SegmentLayout extends LayoutState {
                 if (remainingWidth < charw) {
                     // Cuts the word before the character that overflows and continues on a new
                     // line with that character first.
-                    TextLayout.currentLineOf(layout3).
+                    TextLayout.currentLineOf(layout).
                             getSegment(item.style, item.fontMetrics, item.baseMetrics).
-                                    addItem((short)first, (short)(index - first), (short)(int)(charw - charWidth));
-                    layout3.paragraph.addLine();
+                                    addItem((short)first, (short)(index - first), (short)(charw - charWidth));
+                    layout.paragraph.addLine();
                     first = index;
                     charw = charWidth;
-                    remainingWidth = TextLayout.getSequence(layout3);
+                    remainingWidth = TextLayout.getSequence(layout);
                 }
             }
 
-            TextLayout.currentLineOf(layout3).
+            TextLayout.currentLineOf(layout).
                     getSegment(item.style, item.fontMetrics, item.baseMetrics).
-                            addItem((short)first, (short)(end-first), (short)(int)charw);
+                            addItem((short)first, (short)(end-first), (short)charw);
             remainingWidth = (int)(remainingWidth - charw);
         }
         segments.reset();
     }
 
     protected final void beginPending() {
-        int width2 = segments.totalWidth();
+        int width = segments.totalWidth();
         // If the word fits it stays on this line. If it fits a whole line it moves to a new one.
         // Otherwise it is split character by character.
-        if (remainingWidth > width2) {
+        if (remainingWidth > width) {
             emitSegments();
-            remainingWidth -= width2;
-        } else if (TextLayout.getSequence(layout3) > width2) {
-            layout3.paragraph.addLine();
+            remainingWidth -= width;
+        } else if (TextLayout.getSequence(layout) > width) {
+            layout.paragraph.addLine();
             emitSegments();
-            remainingWidth = TextLayout.getSequence(layout3) - width2;
+            remainingWidth = TextLayout.getSequence(layout) - width;
         } else {
             emitFitted();
         }
@@ -212,7 +212,7 @@ class SegmentLayout extends LayoutState {
     }
 
     protected final void exitState() {
-        if (state == 1) {
+        if (state == STATE_BUSY) {
             flushSegment();
         }
         super.exitState();
