@@ -9,11 +9,11 @@ import java.awt.FontMetrics;
  * that do not fit by applying scientific notation.
  */
 class ScientificRunLayout extends LayoutState {
-    private final TextLayout layout2;
+    private final TextLayout layout;
     
     private ScientificRunLayout(final TextLayout layout) {
         super(layout, null);
-        layout2 = layout;
+        this.layout = layout;
     };
 
     ScientificRunLayout(TextLayout layout, LayoutTag tag) {
@@ -32,7 +32,7 @@ class ScientificRunLayout extends LayoutState {
             for (position = savedPosition; position < endOffset; position++) {
                 // 0xFFFF marks an escape, '\n' ends a line and a space ends a word; any other
                 // character extends the current word.
-                switch (TextLayout.getChars(layout2)[position]) {
+                switch (TextLayout.getChars(layout)[position]) {
                 case 0xFFFF:
                     handleEscape();
                     continue;
@@ -61,7 +61,7 @@ class ScientificRunLayout extends LayoutState {
         // negative length.
         final short length = (short)(position - savedPosition);
         final float width = measure(savedPosition, length);
-        TextLayout.currentSegmentOf(layout2).addItem((short)savedPosition, length, width);
+        TextLayout.currentSegmentOf(layout).addItem((short)savedPosition, length, width);
         savedPosition = position;
     }
 
@@ -71,21 +71,21 @@ class ScientificRunLayout extends LayoutState {
         
         // Only a continuation layout may be shortened; in every other case the word is added with
         // its measured width unchanged.
-        if (TextLayout.isContinuation(layout2)) {
+        if (TextLayout.isContinuation(layout)) {
             try {
                 // The rewrite happens only when the word is wider than the available width
                 // reported by getSequence.
-                if (TextLayout.getSequence(layout2) - width < 0) {
+                if (TextLayout.getSequence(layout) - width < 0) {
                     // Shortening is limited to paragraphs whose base offset is 1, 33 or 17; all
                     // other paragraphs keep their full text.
-                    if ((layout2.paragraph.getBaseOffset() == 1) || 
-                         (layout2.paragraph.getBaseOffset() == 33) || 
-                         (layout2.paragraph.getBaseOffset() == 17)) {
-                        String valueString = toScientific(new String(layout2.paragraph.getChars()).substring(savedPosition).toCharArray());
+                    if ((layout.paragraph.getBaseOffset() == 1) || 
+                         (layout.paragraph.getBaseOffset() == 33) || 
+                         (layout.paragraph.getBaseOffset() == 17)) {
+                        String valueString = toScientific(new String(layout.paragraph.getChars()).substring(savedPosition).toCharArray());
                         
                         char[] chars = valueString.toCharArray();
                         int ePos = valueString.indexOf("E");
-                        int widthOfNumber = TextLayout.getSequence(layout2);
+                        int widthOfNumber = TextLayout.getSequence(layout);
                         String result = null;
                         if (ePos > -1) {
                             // The exponent suffix must stay visible, so its width is taken from
@@ -108,7 +108,7 @@ class ScientificRunLayout extends LayoutState {
                                 String tmp = toScientific(valueString.substring(0, dotIndex).toCharArray());
                                 chars = tmp.toCharArray();
                                 ePos = tmp.indexOf("E");
-                                widthOfNumber = TextLayout.getSequence(layout2) - metrics.charsWidth(chars, ePos, tmp.length() - ePos);
+                                widthOfNumber = TextLayout.getSequence(layout) - metrics.charsWidth(chars, ePos, tmp.length() - ePos);
                                 startIndex = findBreakIndex(chars, Double.parseDouble(tmp.substring(0, ePos)), widthOfNumber); 
                                 if (src < 0) {
                                     // A leading minus sign takes one character of the fitted
@@ -139,7 +139,7 @@ class ScientificRunLayout extends LayoutState {
                         result = normalizeExponent(result);
                         // The paragraph text from the word on is replaced, so length and width
                         // from here on describe the shortened string, not the original.
-                        layout2.paragraph.setChars((new String(layout2.paragraph.getChars(), 0, savedPosition) + result).toCharArray());
+                        layout.paragraph.setChars((new String(layout.paragraph.getChars(), 0, savedPosition) + result).toCharArray());
                         length = result.length();
                         width = metrics.charsWidth(result.toCharArray(), 0, length);
                     }
@@ -147,7 +147,7 @@ class ScientificRunLayout extends LayoutState {
             } catch (Exception e) {
             }
         }
-        TextLayout.currentSegmentOf(layout2).addItem((short)savedPosition, (short)length, width);
+        TextLayout.currentSegmentOf(layout).addItem((short)savedPosition, (short)length, width);
         savedPosition = position;
     }
 
@@ -158,18 +158,18 @@ class ScientificRunLayout extends LayoutState {
         if (digits - 1 <= 0) {
             digits = 1;
         }
-        double src1 = Math.pow(10, digits - 1);
-        src1 = (double)(src * src1);
+        double scaled = Math.pow(10, digits - 1);
+        scaled = src * scaled;
         // Rounds half up by scaling: 3.14159 at 3 digits gives 314.159, rounded to 314, then
         // scaled to 3.14.
-        src1 = Math.floor(src1 + 0.5);
-        double src2 = Math.pow(10, -(digits - 1));
-        String sing = String.valueOf(src1 * src2);
+        scaled = Math.floor(scaled + 0.5);
+        double unscale = Math.pow(10, -(digits - 1));
+        String rounded = String.valueOf(scaled * unscale);
         
-        char[] chars = sing.toCharArray();
-        int dotIndex = sing.indexOf(".") + 1;
-        int subLen = sing.length() - dotIndex;
-        int insertDigitIndex = (sing.length() - subLen) + digits;
+        char[] chars = rounded.toCharArray();
+        int dotIndex = rounded.indexOf(".") + 1;
+        int subLen = rounded.length() - dotIndex;
+        int insertDigitIndex = (rounded.length() - subLen) + digits;
         int nextDigit = digits;
         // Floating-point scaling can leave extra fraction digits, such as 3.1400000000000001, so
         // the text is cut to the requested digit count by hand.
@@ -193,7 +193,7 @@ class ScientificRunLayout extends LayoutState {
             }
             return new String(numbers);
         }
-        return sing;
+        return rounded;
     }
     
     // Strips trailing zeros from the mantissa or from the plain number.
@@ -293,23 +293,12 @@ class ScientificRunLayout extends LayoutState {
     }
     
     // Returns the last index whose characters still fit into the given width.
-    private int findBreakIndex(char[] chars, double jsonum, int sequence) {
-        // bsb never changes the result; only sequence and startIndex decide the return value.
-        double bsb = 50.D;
+    private int findBreakIndex(char[] chars, double value, int width) {
         int startIndex = 0;
         int endIndex = chars.length;
         // Character widths are subtracted from the first character onward until the budget runs out
         // or the array ends; the returned index is the last character taken before that.
-        while ((sequence -= metrics.charWidth(chars[startIndex])) > 0) {
-            if (bsb < 10) {
-                bsb = bsb / 10;
-                if (sequence <= 0) {
-                    break;
-                }
-            }
-            if (chars[startIndex] == '.') {
-                bsb = bsb / 10;
-            }
+        while ((width -= metrics.charWidth(chars[startIndex])) > 0) {
             startIndex++;
             if (startIndex == endIndex) {
                 break;
