@@ -48,11 +48,11 @@ class BidiRunLayout {
     }
 
     /**
-     * The span index selects a forced left-to-right or right-to-left base; any other value lets
+     * The direction flag selects a forced left-to-right or right-to-left base; any other value lets
      * the first strong character decide, with left-to-right as the default.
      */
     private int baseLevelFlag() {
-        switch (TextLayout.getSpanIndex(layout)) {
+        switch (TextLayout.getDirection(layout)) {
         case 8192:
             return Bidi.DIRECTION_LEFT_TO_RIGHT;
         case 268435456:
@@ -175,7 +175,7 @@ class BidiRunLayout {
         char[] chars = TextLayout.getChars(layout);
         // Widths are added until the line is full, and a newline inside the segment ends its span
         // with the newline included.
-        for (; i < segEnd && lineWidth < TextLayout.getSequence(layout); i++) {
+        for (; i < segEnd && lineWidth < TextLayout.getWrapWidth(layout); i++) {
             if (chars[i] == '\n') {
                 emitRange(start, (short)(i + 1));
                 start = (short)(i + 1);
@@ -195,21 +195,21 @@ class BidiRunLayout {
         segStart = (short)i;
     }
 
-    private void ensureRoom(int i, int j) {
-        if (lineWidth < TextLayout.getSequence(layout)) {
+    private void ensureRoom(int from, int growth) {
+        if (lineWidth < TextLayout.getWrapWidth(layout)) {
             return;
         }
         // Finished spans are moved down to the front of the array at outFill. The array then grows
-        // by j slots, and writing starts again from the end.
-        if (outFill == i) {
+        // by growth slots, and writing starts again from the end.
+        if (outFill == from) {
             outFill = runs.length;
         } else {
-            for (int k = i; k < runs.length; k++) {
+            for (int k = from; k < runs.length; k++) {
                 runs[outFill++] = runs[k];
                 runs[k] = null;
             }
         }
-        tempRuns = new TextSpan[runs.length + j];
+        tempRuns = new TextSpan[runs.length + growth];
         System.arraycopy(runs, 0, tempRuns, 0, runs.length);
         runs = tempRuns;
         outIndex = runs.length - 1;
@@ -218,13 +218,13 @@ class BidiRunLayout {
     private void emitSegment() {
         // Wrapping by width happens only for right-to-left output with a positive width; otherwise
         // the segment is written as it is.
-        if (step != -1 || TextLayout.getSequence(layout) <= 0) {
+        if (step != -1 || TextLayout.getWrapWidth(layout) <= 0) {
             runs[outIndex] = new TextSpan(segStart, segEnd, segStyle);
             outIndex += step;
             return;
         }
         measuredWidth = measureSegment();
-        if (lineWidth + measuredWidth < TextLayout.getSequence(layout)) {
+        if (lineWidth + measuredWidth < TextLayout.getWrapWidth(layout)) {
             if (TextLayout.getChars(layout)[segEnd - 1] == '\n') {
                 emitRange(segStart, segEnd);
             } else {
@@ -239,7 +239,7 @@ class BidiRunLayout {
             ensureRoom(outIndex - step, 1);
             lineWidth = 0;
             measuredWidth = currentMetrics.charsWidth(TextLayout.getChars(layout), segStart, segEnd - segStart);
-        } while (lineWidth + measuredWidth >= TextLayout.getSequence(layout));
+        } while (lineWidth + measuredWidth >= TextLayout.getWrapWidth(layout));
         if (segStart != segEnd) {
             runs[outIndex] = new TextSpan(segStart, segEnd, segStyle);
             outIndex += step;
@@ -247,19 +247,19 @@ class BidiRunLayout {
         }
     }
 
-    private void emitRange(short i, short j) {
+    private void emitRange(short start, short end) {
         // A segment that is a single newline is moved to the front area directly, in a slot the
         // array grows by. A longer segment is split so that the newline becomes a span of its own.
-        if (j - i == 1) {
-            lineWidth = TextLayout.getSequence(layout);
+        if (end - start == 1) {
+            lineWidth = TextLayout.getWrapWidth(layout);
             ensureRoom(outIndex - step, 1);
 
-            runs[outFill++] = new TextSpan(i, j, segStyle);
+            runs[outFill++] = new TextSpan(start, end, segStyle);
         } else {
-            runs[outIndex] = new TextSpan(i, (short)(j - 1), segStyle);
-            lineWidth = TextLayout.getSequence(layout);
+            runs[outIndex] = new TextSpan(start, (short)(end - 1), segStyle);
+            lineWidth = TextLayout.getWrapWidth(layout);
             ensureRoom(outIndex, 2);
-            runs[outFill++] = new TextSpan((short)(j - 1), j, segStyle);
+            runs[outFill++] = new TextSpan((short)(end - 1), end, segStyle);
         }
         outIndex = runs.length - 1;
         lineWidth = 0;
@@ -331,12 +331,12 @@ class BidiRunLayout {
                 }
                 continue;
             }
-            if (step != -1 || TextLayout.getSequence(layout) <= 0) {
+            if (step != -1 || TextLayout.getWrapWidth(layout) <= 0) {
                 handleNewline();
                 continue;
             }
             measuredWidth = measureSegment();
-            if (lineWidth + measuredWidth < TextLayout.getSequence(layout)) {
+            if (lineWidth + measuredWidth < TextLayout.getWrapWidth(layout)) {
                 handleNewline();
                 lineWidth += measuredWidth;
             } else {
@@ -353,12 +353,12 @@ class BidiRunLayout {
         }
     }
 
-    private TextSpan[] computeRuns(TextSpan[] _runs) {
+    private TextSpan[] computeRuns(TextSpan[] spans) {
         // Empty text gives an empty array and no Bidi object is made.
         if (TextLayout.getChars(layout).length == 0) {
             return new TextSpan[0];
         } else {
-            initBidi(_runs);
+            initBidi(spans);
             int i = 0;
             do {
                 if (i >= runCount) {

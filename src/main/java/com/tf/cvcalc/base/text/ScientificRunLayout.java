@@ -74,8 +74,8 @@ class ScientificRunLayout extends LayoutState {
         if (TextLayout.isContinuation(layout)) {
             try {
                 // The rewrite happens only when the word is wider than the available width
-                // reported by getSequence.
-                if (TextLayout.getSequence(layout) - width < 0) {
+                // reported by getWrapWidth.
+                if (TextLayout.getWrapWidth(layout) - width < 0) {
                     // Shortening is limited to paragraphs whose base offset is 1, 33 or 17; all
                     // other paragraphs keep their full text.
                     if ((layout.paragraph.getBaseOffset() == 1) || 
@@ -85,7 +85,7 @@ class ScientificRunLayout extends LayoutState {
                         
                         char[] chars = valueString.toCharArray();
                         int ePos = valueString.indexOf("E");
-                        int widthOfNumber = TextLayout.getSequence(layout);
+                        int widthOfNumber = TextLayout.getWrapWidth(layout);
                         String result = null;
                         if (ePos > -1) {
                             // The exponent suffix must stay visible, so its width is taken from
@@ -108,7 +108,7 @@ class ScientificRunLayout extends LayoutState {
                                 String tmp = toScientific(valueString.substring(0, dotIndex).toCharArray());
                                 chars = tmp.toCharArray();
                                 ePos = tmp.indexOf("E");
-                                widthOfNumber = TextLayout.getSequence(layout) - metrics.charsWidth(chars, ePos, tmp.length() - ePos);
+                                widthOfNumber = TextLayout.getWrapWidth(layout) - metrics.charsWidth(chars, ePos, tmp.length() - ePos);
                                 startIndex = findBreakIndex(chars, Double.parseDouble(tmp.substring(0, ePos)), widthOfNumber); 
                                 if (src < 0) {
                                     // A leading minus sign takes one character of the fitted

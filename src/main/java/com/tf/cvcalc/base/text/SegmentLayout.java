@@ -36,14 +36,14 @@ class SegmentLayout extends LayoutState {
     
     protected final void reset() {
         super.reset();
-        remainingWidth = TextLayout.getSequence(layout);
+        remainingWidth = TextLayout.getWrapWidth(layout);
         segments.reset();
     }
 
     protected final void finish() {
         super.finish();
         if (!TextLayout.isSingleLine(layout)) {
-            remainingWidth = TextLayout.getSequence(layout);
+            remainingWidth = TextLayout.getWrapWidth(layout);
         }
     }
 
@@ -145,10 +145,10 @@ class SegmentLayout extends LayoutState {
     // Emits the collected segments, starting new lines where they do not fit.
     private void emitFitted() {
         // A line already partly used is closed first, so an overlong word starts on a fresh line.
-        if (remainingWidth < TextLayout.getSequence(layout)) {
+        if (remainingWidth < TextLayout.getWrapWidth(layout)) {
             layout.paragraph.addLine();
         }
-        remainingWidth = TextLayout.getSequence(layout);
+        remainingWidth = TextLayout.getWrapWidth(layout);
         int count = segments.getCount();
         BufferedWord[] items = segments.getItems();
         for (int i = 0; i < count; i++) {
@@ -178,7 +178,7 @@ class SegmentLayout extends LayoutState {
                     layout.paragraph.addLine();
                     first = index;
                     charw = charWidth;
-                    remainingWidth = TextLayout.getSequence(layout);
+                    remainingWidth = TextLayout.getWrapWidth(layout);
                 }
             }
 
@@ -197,10 +197,10 @@ class SegmentLayout extends LayoutState {
         if (remainingWidth > width) {
             emitSegments();
             remainingWidth -= width;
-        } else if (TextLayout.getSequence(layout) > width) {
+        } else if (TextLayout.getWrapWidth(layout) > width) {
             layout.paragraph.addLine();
             emitSegments();
-            remainingWidth = TextLayout.getSequence(layout) - width;
+            remainingWidth = TextLayout.getWrapWidth(layout) - width;
         } else {
             emitFitted();
         }

@@ -25,11 +25,11 @@ public class TextLayout {
 	private float width;
 	
 	private TextSpan[] spans;
-	private int spanIndex;
+	private int direction;
 	
 	private FontRenderContext renderContext;
 
-	private int sequence;
+	private int wrapWidth;
 	private boolean singleLine;
 	
 	private BidiRunLayout builder;
@@ -61,10 +61,10 @@ public class TextLayout {
 
 	public final Paragraph layoutWithContext (
 	        StyleTable styles, char[] chars, boolean continuation, Color color, 
-	        CellFormat format, short indent, TextSpan[] spans, int spanIndex, 
-	        boolean plain, int sequence, boolean singleLine, boolean flag, float width, 
+	        CellFormat format, short indent, TextSpan[] spans, int direction, 
+	        boolean plain, int wrapWidth, boolean singleLine, boolean flag, float width, 
 	        short baseOffset, FontRenderContext context) {
-        setUpWithContext(styles, chars, continuation, color, format, indent, spans, spanIndex, sequence, 
+        setUpWithContext(styles, chars, continuation, color, format, indent, spans, direction, wrapWidth, 
                 singleLine, flag, width, baseOffset, context);
         
         // plain selects the plain segment layout; otherwise marker parsing is used.
@@ -77,8 +77,8 @@ public class TextLayout {
 	}
 
 
-	public final Paragraph layoutWithFlag(StyleTable styles, char[] chars, boolean continuation, Color color, CellFormat format, short indent, TextSpan[] spans, int spanIndex, boolean plain, int sequence, boolean singleLine, boolean flag, float width) {
-		setUp(styles, chars, continuation, color, format, indent, spans, spanIndex, sequence, singleLine, flag, width);
+	public final Paragraph layoutWithFlag(StyleTable styles, char[] chars, boolean continuation, Color color, CellFormat format, short indent, TextSpan[] spans, int direction, boolean plain, int wrapWidth, boolean singleLine, boolean flag, float width) {
+		setUp(styles, chars, continuation, color, format, indent, spans, direction, wrapWidth, singleLine, flag, width);
 		
         if (plain) {
         	plainState.run();
@@ -90,8 +90,8 @@ public class TextLayout {
 	}
 	
 	
-	public final Paragraph layoutBlock(StyleTable styles, char[] chars, CellFormat format, short indent, TextSpan[] spans, int spanIndex, boolean singleLine, boolean flag, float width) {
-		setUp(styles, chars, false, null, format, indent, spans, spanIndex, -1, singleLine, flag, width);
+	public final Paragraph layoutBlock(StyleTable styles, char[] chars, CellFormat format, short indent, TextSpan[] spans, int direction, boolean singleLine, boolean flag, float width) {
+		setUp(styles, chars, false, null, format, indent, spans, direction, -1, singleLine, flag, width);
 		markerState.run();
 		
 		return paragraph;
@@ -105,14 +105,14 @@ public class TextLayout {
 		return paragraph;
 	}
 
-	private void setUp(StyleTable styles, char[] chars, boolean continuation, Color color, CellFormat format, short indent, TextSpan[] spans, int spanIndex, int sequence, boolean singleLine, boolean flag, float width) {
+	private void setUp(StyleTable styles, char[] chars, boolean continuation, Color color, CellFormat format, short indent, TextSpan[] spans, int direction, int wrapWidth, boolean singleLine, boolean flag, float width) {
 		// input
 		this.styles = styles;
 		this.chars = (chars == null ? defaultChars : chars);
 		this.continuation = continuation;
 		this.format = format;
 		this.spans = spans;
-		this.spanIndex = spanIndex;
+		this.direction = direction;
 		this.indent = indent;
 		this.singleLine = singleLine;
 		this.width = width;
@@ -120,7 +120,7 @@ public class TextLayout {
 		// format must be non-null; metrics depend on the given width.
 		FontMetrics metrics = format.getFontMetrics(width);
 		
-		this.sequence = sequence;
+		this.wrapWidth = wrapWidth;
 		
 		// output
 		paragraph.reset();
@@ -133,8 +133,8 @@ public class TextLayout {
 	}
 	
     private void setUpWithContext(StyleTable styles, char[] chars, boolean continuation, Color color, 
-            CellFormat format, short indent, TextSpan[] spans, int spanIndex, 
-            int sequence, boolean singleLine, boolean flag, float width,
+            CellFormat format, short indent, TextSpan[] spans, int direction, 
+            int wrapWidth, boolean singleLine, boolean flag, float width,
             short baseOffset, FontRenderContext context) {
 
         // input
@@ -143,14 +143,14 @@ public class TextLayout {
         this.continuation = continuation;
         this.format = format;
         this.spans = spans;
-        this.spanIndex = spanIndex;
+        this.direction = direction;
         this.indent = indent;
         this.singleLine = singleLine;
         this.width = width;
         
         FontMetrics metrics = format.getFontMetrics(width);
         
-        this.sequence = sequence;
+        this.wrapWidth = wrapWidth;
         
         // output
         paragraph.reset();
@@ -232,8 +232,8 @@ public class TextLayout {
     }
 
 
-    static int getSequence(TextLayout layout) {
-        return layout.sequence;
+    static int getWrapWidth(TextLayout layout) {
+        return layout.wrapWidth;
     }
 
 
@@ -242,8 +242,8 @@ public class TextLayout {
     }
     
     
-    static int getSpanIndex(TextLayout layout) {
-        return layout.spanIndex;
+    static int getDirection(TextLayout layout) {
+        return layout.direction;
     }
     
     
