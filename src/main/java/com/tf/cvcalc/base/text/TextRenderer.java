@@ -17,8 +17,8 @@ public class TextRenderer {
   private CellFormat format;
   private Rectangle cell;
   private Rectangle clipArea;
-  private TextPlacement state;
-  private Paragraph layout;
+  private TextPlacement placement;
+  private Paragraph paragraph;
   private Shape savedClip;
 
   public TextRenderer(Rectangle bounds, CellFormat format) {
@@ -28,9 +28,9 @@ public class TextRenderer {
   public TextRenderer(Rectangle bounds, CellFormat format, boolean shrinkToFit) {
     this.bounds = bounds;
     this.format = format;
-    this.state = new TextPlacement();
+    this.placement = new TextPlacement();
 
-    this.state.setShrinkToFit(shrinkToFit);
+    this.placement.setShrinkToFit(shrinkToFit);
   }
 
   public final void setBounds(Rectangle bounds) {
@@ -42,7 +42,7 @@ public class TextRenderer {
   }
 
   public final void setZoom(float zoom) {
-    this.state.setScale(zoom);
+    this.placement.setScale(zoom);
   }
 
   /**
@@ -58,13 +58,13 @@ public class TextRenderer {
   }
 
   private void paintText(Graphics2D g) {
-    if (layout.color != null) {
-      g.setColor(layout.color);
+    if (paragraph.color != null) {
+      g.setColor(paragraph.color);
     }
 
     // Only text with an angle of 0 is painted here; any other angle paints nothing and only writes
     // a message to the error stream.
-    if (state.getAlignment().angle == 0) {
+    if (placement.getAlignment().angle == 0) {
       paintContent(g);
     } else {
       System.err.println("기울기가 없는 텍스트만 페인팅 해야함.. ");
@@ -74,8 +74,8 @@ public class TextRenderer {
   private void paintContent(Graphics2D g) {
     // The repeat path runs only for this horizontal alignment value when the paragraph has no
     // leading item; otherwise lines are painted normally.
-    if (((state.getAlignment().horizontal == 33554432)
-        && (layout.getLeadingItem() == null))) {
+    if (((placement.getAlignment().horizontal == 33554432)
+        && (paragraph.getLeadingItem() == null))) {
       paintRepeated(g);
     } else {
       paintLines(g);
@@ -85,13 +85,13 @@ public class TextRenderer {
   private void paintLines(Graphics2D g) {
     // The underline is placed from the first line's top, so the start y is kept apart from the
     // running topY.
-    int y = state.getVerticalPosition();
-    int lineCount = layout.getLineCount();
+    int y = placement.getVerticalPosition();
+    int lineCount = paragraph.getLineCount();
     int spacing = getExtraSpacing();
     int topY = y;
 
     for (int i = 0; i < lineCount; i++) {
-      LineMargins line = layout.getLine(i).getMargins();
+      LineMargins line = paragraph.getLine(i).getMargins();
 
       // Each following baseline lies below the previous one by that line's bottom margin, this
       // line's top margin and the extra spacing, which is zero unless the vertical alignment asks
@@ -108,7 +108,7 @@ public class TextRenderer {
 
   private void paintDecorations(Graphics2D g, int topY) {
     // 33: single underline, 34: double underline
-    switch (layout.getFormat().getUnderline()) {
+    switch (paragraph.getFormat().getUnderline()) {
       case 33:
         paintUnderline(g, topY);
         break;
@@ -120,7 +120,7 @@ public class TextRenderer {
   }
 
   private void paintUnderline(Graphics2D g, int topY) {
-    FontMetrics metrics = layout.getMetrics();
+    FontMetrics metrics = paragraph.getMetrics();
 
     int startX = getTextX();
     int ruleHeight = TextPlacement.getStrikeWidth(metrics);
@@ -130,22 +130,22 @@ public class TextRenderer {
   }
 
   private void paintDoubleUnderline(Graphics2D g, int topY) {
-    FontMetrics metrics = layout.getMetrics();
+    FontMetrics metrics = paragraph.getMetrics();
 
     int width = getTextWidth();
     int thin = TextPlacement.getStrikeWidth(metrics);
     int thick = TextPlacement.getBoldStrikeWidth(metrics);
     int startX = getTextX();
     int baseY = TextPlacement.getDoubleUnderlineOffset(metrics, thin, thick);
-    int topY2 = topY + baseY;
+    int ruleY = topY + baseY;
 
-    drawRule(g, startX, topY2, width, thin);
-    drawRule(g, startX, topY2 + thick, width, thin);
+    drawRule(g, startX, ruleY, width, thin);
+    drawRule(g, startX, ruleY + thick, width, thin);
   }
 
   private int getTextX() {
-    return layout.flagged ? (cell.x + state.getIndent())
-                          : state.getHorizontalStart(0);
+    return paragraph.flagged ? (cell.x + placement.getIndent())
+                          : placement.getHorizontalStart(0);
   }
 
   private int getTextWidth() {
@@ -153,16 +153,16 @@ public class TextRenderer {
 
     // A flagged paragraph is underlined across the whole cell width less the indent; otherwise the
     // width is the leading item's width plus the max top.
-    if (layout.flagged) {
-      return cell.width - state.getIndentSize();
+    if (paragraph.flagged) {
+      return cell.width - placement.getIndentSize();
     } else {
-      TextRun trailing = layout.getLeadingItem();
+      TextRun leading = paragraph.getLeadingItem();
 
-      if (trailing != null) {
-        width = (int) trailing.getWidth2();
+      if (leading != null) {
+        width = (int) leading.getWidth2();
       }
 
-      width += (int) layout.getMaxTop();
+      width += (int) paragraph.getMaxTop();
     }
 
     return width;
@@ -180,13 +180,13 @@ public class TextRenderer {
   }
 
   private void paintRepeated(Graphics2D g) {
-    TextLine line = layout.getLine(0);
-    int x = state.getHorizontalStart();
-    int y = state.getVerticalPosition();
+    TextLine line = paragraph.getLine(0);
+    int x = placement.getHorizontalStart();
+    int y = placement.getVerticalPosition();
 
-    int step = (int) layout.getMaxTop();
+    int step = (int) paragraph.getMaxTop();
     int stop = cell.x + cell.width - TextPlacement
-        .getIndentUnit(layout.getMetrics());
+        .getIndentUnit(paragraph.getMetrics());
 
     // The text is repeated at steps of max top while a whole step still fits before the cell's
     // right edge less one indent unit; if not even one fits, or the text has no width, it is drawn
@@ -204,45 +204,45 @@ public class TextRenderer {
 
   private int getExtraSpacing() {
     int spacing = 0;
-    int count = layout.getLineCount() - 1;
+    int count = paragraph.getLineCount() - 1;
 
     // Spreads leftover cell height evenly between lines for this vertical alignment value: a 100
     // pixel cell holding 70 pixels of text in 4 lines gives (100 - 70) / 3 = 10. A single line or
     // overfull text gives 0.
-    if (state.getAlignment().vertical == 1572864 && (count > 0)) {
+    if (placement.getAlignment().vertical == 1572864 && (count > 0)) {
       spacing = Math.max(0,
-          (cell.height - layout.getTotalHeight()) / count);
+          (cell.height - paragraph.getTotalHeight()) / count);
     }
     return spacing;
   }
 
   private void paintLine(Graphics2D g, int index, int topY) {
-    TextLine line = layout.getLine(index);
-    int x = state.getHorizontalStart(index);
-    layout.getMaxTop();
+    TextLine line = paragraph.getLine(index);
+    int x = placement.getHorizontalStart(index);
+    paragraph.getMaxTop();
     paintLine(g, line, x, topY);
   }
 
   private void paintLine(Graphics2D g, TextLine line, int x, int topY) {
-    char[] safeText = layout.getChars();
+    char[] safeText = paragraph.getChars();
     // Without a paragraph colour each run paints with its own colours from the cell format; with
     // one, the colour set in paintText is used.
-    if (layout.color == null) {
+    if (paragraph.color == null) {
       line.paintWithColors(g, format, safeText, x, topY);
     } else {
       line.paint(g, safeText, x, topY);
     }
   }
 
-  private void setContext(Paragraph layout, Rectangle cell, Rectangle r,
+  private void setContext(Paragraph paragraph, Rectangle cell, Rectangle r,
       TextAlignment alignment) {
-    this.layout = layout;
+    this.paragraph = paragraph;
     this.cell = cell;
     this.clipArea = r;
-    this.state.setAlignment(alignment);
+    this.placement.setAlignment(alignment);
 
-    this.state.setBounds(cell);
-    this.state.setModel(layout);
+    this.placement.setBounds(cell);
+    this.placement.setModel(paragraph);
   }
 
   private void applyClip(Graphics2D g2) {
