@@ -251,12 +251,12 @@ public class TextPlacement
 	
 	
 	/**
-	 * Same as getHorizontalStart(int) but uses cachedDescent in place of the line's measured
+	 * Same as getHorizontalStart(int) but uses lineWidth in place of the line's measured
 	 * margin width and rounds with integer division.
 	 */
-	public int getHorizontalStart(int lineNumber, short cachedDescent)
+	public int getHorizontalStart(int lineNumber, short lineWidth)
 	{
-		return this.alignHorizontal(lineNumber, this.bounds.x, this.bounds.width, cachedDescent);
+		return this.alignHorizontal(lineNumber, this.bounds.x, this.bounds.width, lineWidth);
 	}
 
 	public final void setShrinkToFit(boolean isShrinkToFit)
@@ -356,7 +356,7 @@ public class TextPlacement
 	
 	
 	
-	private int alignHorizontal(int lineNumber, int start, int width, short cachedDescent)
+	private int alignHorizontal(int lineNumber, int start, int width, short lineWidth)
 	{
 		
 		
@@ -372,11 +372,11 @@ public class TextPlacement
 				{
 					if(isShrinkToFit())
 					{
-						return start + width - cachedDescent;
+						return start + width - lineWidth;
 					}
 					else
 					{
-						return start + width - cachedDescent - getIndent();
+						return start + width - lineWidth - getIndent();
 					}
 				}
 				else
@@ -397,17 +397,17 @@ public class TextPlacement
 			case 58720256:
 				// Integer division truncates here, whereas the float version rounds after adding
 				// start.
-				int marginSize = start + (width - cachedDescent) / 2;
+				int marginSize = start + (width - lineWidth) / 2;
 				return marginSize;
 
 			case 25165824:
 				if(isShrinkToFit())
 				{
-					return start + width - cachedDescent;
+					return start + width - lineWidth;
 				}
 				else
 				{
-					return start + width - cachedDescent - getIndent() - getSpacing(); 
+					return start + width - lineWidth - getIndent() - getSpacing(); 
 				}
 
 		}
@@ -694,15 +694,15 @@ public class TextPlacement
 
 	public static final float getAscentHeight(FontMetrics metrics, CellFormat format)
 	{
-		float rounded;
+		float ascent;
 
 		if (format.isSuperscript())
 		{
 			
 			
 			
-			rounded = getHalfAscent(metrics);
-			rounded = metrics.getLeading() + metrics.getAscent() + rounded;
+			ascent = getHalfAscent(metrics);
+			ascent = metrics.getLeading() + metrics.getAscent() + ascent;
 		}
 
 		else if (format.isSubscript())
@@ -710,7 +710,7 @@ public class TextPlacement
 			
 			
 			
-			rounded = metrics.getAscent() + metrics.getLeading();
+			ascent = metrics.getAscent() + metrics.getLeading();
 		}
 
 		else
@@ -720,13 +720,13 @@ public class TextPlacement
 			
 			
 			
-			rounded = metrics.getAscent() + metrics.getLeading();
+			ascent = metrics.getAscent() + metrics.getLeading();
 			// With zero leading one extra pixel is added so glyphs do not touch the top edge.
 			if (metrics.getLeading() == 0)
-				rounded++;
+				ascent++;
 		}
 
-		return rounded;
+		return ascent;
 	}
 
 	
@@ -893,19 +893,19 @@ public class TextPlacement
 
 	static int getUnderlineOffset(FontMetrics metrics, int thickness)
 	{
-		int guild;
+		int band;
 		int underlineOffset;
 
 		
-		guild = getDescentMagnitude(metrics) + metrics.getLeading();
+		band = getDescentMagnitude(metrics) + metrics.getLeading();
 
 		
 		
-		underlineOffset = Math.round(guild * 0.15f);
+		underlineOffset = Math.round(band * 0.15f);
 		// Clamps the line so offset plus thickness stays inside the descent + leading band, e.g. a
 		// band of 4 with thickness 2 puts the offset at round(0.6) = 1.
-		if (underlineOffset + thickness > guild)
-			underlineOffset = guild - thickness;
+		if (underlineOffset + thickness > band)
+			underlineOffset = band - thickness;
 
 		return underlineOffset;
 	}
@@ -918,18 +918,18 @@ public class TextPlacement
 	
 	
 
-	static int getStrikeOffset(FontMetrics metrics, int thickness, int spacing)
+	static int getDoubleUnderlineOffset(FontMetrics metrics, int thickness, int spacing)
 	{
-		int guild;
+		int band;
 		int doubleThickness;
 		int offset;
 
 		
-		guild = getDescentMagnitude(metrics) + metrics.getLeading();
+		band = getDescentMagnitude(metrics) + metrics.getLeading();
 		doubleThickness = (thickness + thickness) + spacing;
-		offset = Math.round((guild * 0.5f) - (doubleThickness * 0.4f));
-		if (offset + doubleThickness > guild)
-			offset = guild - doubleThickness;
+		offset = Math.round((band * 0.5f) - (doubleThickness * 0.4f));
+		if (offset + doubleThickness > band)
+			offset = band - doubleThickness;
 
 		return offset;
 	}
@@ -943,11 +943,11 @@ public class TextPlacement
 
 	static int getUnderlineWidth(FontMetrics metrics)
 	{
-		float guild;
+		float band;
 
 		
-		guild = getDescentMagnitude(metrics) + metrics.getLeading();
-		return Math.max(1, Math.round(guild * 0.25f));
+		band = getDescentMagnitude(metrics) + metrics.getLeading();
+		return Math.max(1, Math.round(band * 0.25f));
 	}
 
 	
@@ -957,13 +957,13 @@ public class TextPlacement
 	
 	
 
-	static int getBoldUnderlineWidth(FontMetrics metrics)
+	static int getDoubleUnderlineSpacing(FontMetrics metrics)
 	{
-		float guild;
+		float band;
 
 		
-		guild = getDescentMagnitude(metrics) + metrics.getLeading();
-		return Math.max(2, Math.round(guild * 0.4f));
+		band = getDescentMagnitude(metrics) + metrics.getLeading();
+		return Math.max(2, Math.round(band * 0.4f));
 	}
 
 	
@@ -974,20 +974,20 @@ public class TextPlacement
 	
 	
 
-	static int getOverlineOffset(FontMetrics metrics, int thickness)
+	static int getAccountingUnderlineOffset(FontMetrics metrics, int thickness)
 	{
-		int guild;
+		int band;
 		int underlineOffset;
 
 		
-		guild = getDescentMagnitude(metrics) + metrics.getLeading();
+		band = getDescentMagnitude(metrics) + metrics.getLeading();
 
 		
 		
-		underlineOffset = Math.round(guild * 0.9f);
-		// Overline is bounded by twice the band height, not one band.
-		if (underlineOffset + thickness > guild + guild)
-			underlineOffset = (guild + guild) - thickness;
+		underlineOffset = Math.round(band * 0.9f);
+		// The accounting underline is bounded by twice the band height, not one band.
+		if (underlineOffset + thickness > band + band)
+			underlineOffset = (band + band) - thickness;
 
 		return underlineOffset;
 	}
@@ -1001,23 +1001,23 @@ public class TextPlacement
 	
 	
 
-	static int getDoubleUnderlineOffset(FontMetrics metrics, int thickness, int spacing)
+	static int getAccountingDoubleUnderlineOffset(FontMetrics metrics, int thickness, int spacing)
 	{
-		int guild;
+		int band;
 		int offset;
 		int doubleThickness;
 
 		
-		guild = getDescentMagnitude(metrics) + metrics.getLeading();
+		band = getDescentMagnitude(metrics) + metrics.getLeading();
 
 		
 		
 		doubleThickness = (thickness + thickness) + spacing;
-		offset = Math.round(guild + (guild * 0.5f) - (doubleThickness * 0.4f));
+		offset = Math.round(band + (band * 0.5f) - (doubleThickness * 0.4f));
 		// The band is doubled only after the offset is computed, so the clamp uses 2x the band.
-		guild += guild;
-		if (offset + doubleThickness > guild)
-			offset = guild - doubleThickness;
+		band += band;
+		if (offset + doubleThickness > band)
+			offset = band - doubleThickness;
 
 		return offset;
 	}
@@ -1029,13 +1029,13 @@ public class TextPlacement
 	
 	
 
-	static int getStrikeWidth(FontMetrics metrics)
+	static int getAccountingUnderlineWidth(FontMetrics metrics)
 	{
-		float guild;
+		float band;
 
 		
-		guild = getDescentMagnitude(metrics) + metrics.getLeading();
-		return Math.max(1, Math.round(guild * 0.25f));
+		band = getDescentMagnitude(metrics) + metrics.getLeading();
+		return Math.max(1, Math.round(band * 0.25f));
 	}
 
 	
@@ -1045,13 +1045,13 @@ public class TextPlacement
 	
 	
 
-	static int getBoldStrikeWidth(FontMetrics metrics)
+	static int getAccountingUnderlineSpacing(FontMetrics metrics)
 	{
-		float guild;
+		float band;
 
 		
-		guild = getDescentMagnitude(metrics) + metrics.getLeading();
-		return Math.max(2, Math.round(guild * 0.4f));
+		band = getDescentMagnitude(metrics) + metrics.getLeading();
+		return Math.max(2, Math.round(band * 0.4f));
 	}
 
 	
@@ -1078,7 +1078,7 @@ public class TextPlacement
 	
 	
 
-	static int getSuperscriptOffset(FontMetrics metrics)
+	static int getStrikeoutOffset(FontMetrics metrics)
 	{
 		return Math.round(metrics.getAscent() * 0.3f);
 	}
@@ -1091,7 +1091,7 @@ public class TextPlacement
 	
 	
 
-	static int getHairlineWidth(FontMetrics metrics)
+	static int getStrikeoutWidth(FontMetrics metrics)
 	{
 		return Math.max(1, Math.round(metrics.getAscent() * 0.055555556f));
 	}

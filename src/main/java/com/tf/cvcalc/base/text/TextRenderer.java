@@ -107,7 +107,7 @@ public class TextRenderer {
   }
 
   private void paintDecorations(Graphics2D g, int topY) {
-    // 33: single underline, 34: double underline
+    // 33: single accounting underline, 34: double accounting underline
     switch (paragraph.getFormat().getUnderline()) {
       case 33:
         paintUnderline(g, topY);
@@ -123,8 +123,8 @@ public class TextRenderer {
     FontMetrics metrics = paragraph.getMetrics();
 
     int startX = getTextX();
-    int ruleHeight = TextPlacement.getStrikeWidth(metrics);
-    int baseY = TextPlacement.getOverlineOffset(metrics, ruleHeight);
+    int ruleHeight = TextPlacement.getAccountingUnderlineWidth(metrics);
+    int baseY = TextPlacement.getAccountingUnderlineOffset(metrics, ruleHeight);
 
     drawRule(g, startX, topY + baseY, getTextWidth(), ruleHeight);
   }
@@ -133,14 +133,14 @@ public class TextRenderer {
     FontMetrics metrics = paragraph.getMetrics();
 
     int width = getTextWidth();
-    int thin = TextPlacement.getStrikeWidth(metrics);
-    int thick = TextPlacement.getBoldStrikeWidth(metrics);
+    int thin = TextPlacement.getAccountingUnderlineWidth(metrics);
+    int spacing = TextPlacement.getAccountingUnderlineSpacing(metrics);
     int startX = getTextX();
-    int baseY = TextPlacement.getDoubleUnderlineOffset(metrics, thin, thick);
+    int baseY = TextPlacement.getAccountingDoubleUnderlineOffset(metrics, thin, spacing);
     int ruleY = topY + baseY;
 
     drawRule(g, startX, ruleY, width, thin);
-    drawRule(g, startX, ruleY + thick, width, thin);
+    drawRule(g, startX, ruleY + spacing, width, thin);
   }
 
   private int getTextX() {

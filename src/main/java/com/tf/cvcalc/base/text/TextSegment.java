@@ -212,10 +212,10 @@ public class TextSegment {
 			rw = (int) run.getWidth2();
 			rwsum += rw;
 
-			// Runs whose segment type is 1 are painted but get no strikeout or underline.
-			if(type != 1) {
+			// Underscore runs are painted but get no strikeout or underline.
+			if(type != TextRun.TYPE_UNDERSCORE) {
+				paintStrikeout(g, x, rw, y);
 				paintUnderline(g, x, rw, y);
-				paintDecoration(g, x, rw, y);
 			}
 
 			// add the run width to the x-coordinate
@@ -246,9 +246,9 @@ public class TextSegment {
 	 * @param width
 	 * @param y
 	 */
-	private void paintUnderline(Graphics2D g, int x, int width, int y) {
+	private void paintStrikeout(Graphics2D g, int x, int width, int y) {
 		if (format.isStrikeout()) {
-			drawBar(g, x, y - TextPlacement.getSuperscriptOffset(getMetrics()), width, TextPlacement.getHairlineWidth(getMetrics()));
+			drawBar(g, x, y - TextPlacement.getStrikeoutOffset(getMetrics()), width, TextPlacement.getStrikeoutWidth(getMetrics()));
 		}
 	}
 
@@ -258,7 +258,7 @@ public class TextSegment {
 	 * @param width
 	 * @param y
 	 */
-	private void paintDecoration(Graphics2D g, int x, int width, int y) {
+	private void paintUnderline(Graphics2D g, int x, int width, int y) {
 		final int ustyle = format.getUnderline();
 		// Only underline styles 1 (single) and 2 (double) draw anything; any other value draws
 		// nothing.
@@ -292,8 +292,8 @@ public class TextSegment {
 	 */
 	private void paintDoubleLine(Graphics2D g, int x, int width, int y) {
 		int height = TextPlacement.getUnderlineWidth(getMetrics());
-		int space = TextPlacement.getBoldUnderlineWidth(getMetrics());
-		y += TextPlacement.getStrikeOffset(getMetrics(), height, space);
+		int space = TextPlacement.getDoubleUnderlineSpacing(getMetrics());
+		y += TextPlacement.getDoubleUnderlineOffset(getMetrics(), height, space);
 		drawBar(g, x, y, width, height);
 		// The second bar sits space pixels below the first.
 		y += space;
