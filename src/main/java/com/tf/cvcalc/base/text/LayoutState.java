@@ -138,7 +138,7 @@ abstract class LayoutState {
     		short len = TextLayout.getSpans(layout)[i].getOffset();
 
     		// Get the proper format from the style table
-    		CellFormat fmt = (CellFormat) (Object) TextLayout.getStyles(layout).getStyle(TextLayout.getSpans(layout)[i].getLength());
+    		CellFormat fmt = (CellFormat) TextLayout.getStyles(layout).getStyle(TextLayout.getSpans(layout)[i].getLength());
     		FontMetrics met = fmt.getFontMetrics(TextLayout.getWidth(layout));
     		layout.paragraph.getLastLine().appendSegment(fmt, met);
     		emit(fmt, met, start, len);

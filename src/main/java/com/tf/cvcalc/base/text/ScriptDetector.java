@@ -58,31 +58,26 @@ public class ScriptDetector {
   }
 
   public static boolean isArabic(char ch) {
-    int unicodeIndex = codePointOf(ch);
 
     return ((inRange(ch, 0x600, 0x6ff)));
   }
 
   public static boolean isCyrillic(char ch) {
-    int unicodeIndex = codePointOf(ch);
 
     return ((inRange(ch, 0x400, 0x4ff)));
   }
 
   public static boolean isArabicRange(char ch) {
-    int unicodeIndex = codePointOf(ch);
 
     return ((inRange(ch, 0x600, 0x6ff)));
   }
 
   public static boolean isHebrew(char ch) {
-    int unicodeIndex = codePointOf(ch);
 
     return ((inRange(ch, 0x590, 0x5ff)));
   }
 
   public static boolean isThai(char ch) {
-    int unicodeIndex = codePointOf(ch);
 
     return ((inRange(ch, 0xe00, 0xe7f)));
   }

@@ -108,10 +108,10 @@ public class TextRun
 		
 		
 		FontRenderContext frc = g2.getFontRenderContext();
-		Font f1 = m.getFont();
+		Font font = m.getFont();
 		// Bold glyphs in non-standard fonts under fractional metrics are drawn one at a time; this
 		// overwrites width with the measured total.
-		if(shouldDrawPerGlyph(segType, frc, f1))
+		if(shouldDrawPerGlyph(segType, frc, font))
 		{
 			float fixedSpacing = 0.1f;
 			float glyphXCoord = 0.0f;
@@ -119,12 +119,12 @@ public class TextRun
 			for(; idx < this.start + this.length; idx++)
 			{
 				String s = new String(cache, idx, 1);
-				if (FontCatalog.isSpecialFont(f1.getName())) fixedSpacing = 0.0f;
-				Font f2 = FontCache.getFont(f1.getName(), Font.PLAIN, f1.getSize());
+				if (FontCatalog.isSpecialFont(font.getName())) fixedSpacing = 0.0f;
+				Font plainFont = FontCache.getFont(font.getName(), Font.PLAIN, font.getSize());
 
-				double calWidth = f1.createGlyphVector(frc, s).getVisualBounds().getWidth();
-				double vecWidth = f2.getStringBounds(s, frc).getWidth();
-				((PaintableFont) (Object) f1).drawString(g2, s, x + glyphXCoord, y);
+				double calWidth = font.createGlyphVector(frc, s).getVisualBounds().getWidth();
+				double vecWidth = plainFont.getStringBounds(s, frc).getWidth();
+				((PaintableFont) font).drawString(g2, s, x + glyphXCoord, y);
 				// calWidth cancels out, so each glyph advances by the plain-style string width
 				// plus 0.1, or plus 0 for special fonts.
 				glyphXCoord += calWidth + (vecWidth - calWidth) + fixedSpacing;
@@ -142,11 +142,11 @@ public class TextRun
 		}
 	}
 
-	private boolean shouldDrawPerGlyph(byte segType, FontRenderContext frc, Font f1) {
+	private boolean shouldDrawPerGlyph(byte segType, FontRenderContext frc, Font font) {
 		
 		if (SystemUtil.isSimpleTextMode()) return false;
 		
-		return segType == TYPE_NORMAL && !FontCatalog.isStandardFont(f1.getName()) && frc.usesFractionalMetrics() && (f1.getStyle() == Font.BOLD || f1.getStyle() == (Font.BOLD|Font.ITALIC));		
+		return segType == TYPE_NORMAL && !FontCatalog.isStandardFont(font.getName()) && frc.usesFractionalMetrics() && (font.getStyle() == Font.BOLD || font.getStyle() == (Font.BOLD|Font.ITALIC));		
 	}
 
 	private void drawStars(Graphics2D g2, CellFormat f, FontMetrics m, char[] cache, boolean postfix, int x, int y) {
