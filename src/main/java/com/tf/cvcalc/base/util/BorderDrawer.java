@@ -168,15 +168,15 @@ public class BorderDrawer
    {
 
       // work out endpoint coordinates
-      int yOffset = y + h;
-      int xOffset = x + w;
+      int bottom = y + h;
+      int right = x + w;
 
-      drawDashedHorizontalLine(g, x, xOffset, y, dashWidth, interval); // top
-      drawDashedHorizontalLine(g, x, xOffset, yOffset, dashWidth, interval); // bottom
+      drawDashedHorizontalLine(g, x, right, y, dashWidth, interval); // top
+      drawDashedHorizontalLine(g, x, right, bottom, dashWidth, interval); // bottom
       // The vertical sides start one pixel in from each end so they do not redraw the corner
       // pixels already covered by the horizontal lines.
-      drawDashedVerticalLine(g, y + 1, yOffset - 1, x, dashWidth, interval); // left
-      drawDashedVerticalLine(g, y + 1, yOffset - 1, xOffset, dashWidth, interval); // right
+      drawDashedVerticalLine(g, y + 1, bottom - 1, x, dashWidth, interval); // left
+      drawDashedVerticalLine(g, y + 1, bottom - 1, right, dashWidth, interval); // right
    }
 
    /**

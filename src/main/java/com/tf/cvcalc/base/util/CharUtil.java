@@ -125,7 +125,6 @@ public class CharUtil {
    */
   public static final int parseIntAt(char[] cs, int from, int len) {
     char[] test = new char[len];
-    int limit = from + len;
 
     for (int i = 0; i < len; i++) {
       test[i] = toHalfWidth(cs[i + from]);

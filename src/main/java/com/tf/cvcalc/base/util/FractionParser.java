@@ -25,38 +25,38 @@ public class FractionParser
        // width.
        chars = toHalfWidth(chars);
        
-       int i1 = findSeparator(chars, 0);
-       if (i1 == -1) {
+       int separator = findSeparator(chars, 0);
+       if (separator == -1) {
          throw new NumberFormatException();
        }
   
        // Mixed form "a b/c", for example "1 3/4" gives 1.75; the fraction takes the whole part's
        // sign, so "-1 3/4" gives -1.75.
-       if (chars[i1] == ' ')
+       if (chars[separator] == ' ')
        {
-         long first = Long.parseLong(new String(chars, 0, i1));
+         long whole = Long.parseLong(new String(chars, 0, separator));
          
          // parse after first space.
          
-         i1++;
-         int i2 = FormatUtil.indexOf(chars, i1, '/');
-         if (i2 == -1) {
+         separator++;
+         int slash = FormatUtil.indexOf(chars, separator, '/');
+         if (slash == -1) {
            throw new NumberFormatException();
          }
          
-         long second = Long.parseLong(new String(chars, i1, i2 - i1));
-         long third = Long.parseLong(new String(chars, i2+1, chars.length - i2 - 1));
+         long numerator = Long.parseLong(new String(chars, separator, slash - separator));
+         long denominator = Long.parseLong(new String(chars, slash+1, chars.length - slash - 1));
                  
          // A zero denominator is not rejected and yields Infinity or NaN.
-         return chars[0] == '-' ? first - (double)second / (double)third : first + (double)second / (double)third;
+         return chars[0] == '-' ? whole - (double)numerator / (double)denominator : whole + (double)numerator / (double)denominator;
        }
-       else if (chars[i1] == '/')
+       else if (chars[separator] == '/')
        {
          // Plain form "b/c", for example "3/4" gives 0.75.
-         long second = Long.parseLong(new String(chars, 0, i1));
-         long third = Long.parseLong(new String(chars, i1+1, chars.length - i1 - 1));
+         long numerator = Long.parseLong(new String(chars, 0, separator));
+         long denominator = Long.parseLong(new String(chars, separator+1, chars.length - separator - 1));
          
-         return (double)second / (double)third;
+         return (double)numerator / (double)denominator;
        }
        else
        {

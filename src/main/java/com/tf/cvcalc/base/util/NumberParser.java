@@ -388,10 +388,10 @@ public class NumberParser {
      * @param input
      *            input characterrs
      * 
-     * @param hasDollar
-     *            dollar index
+     * @param dollarStart
+     *            index of the currency mark, or -1
      * 
-     * @param border
+     * @param parenLevel
      *            indicates whether the number was in parenthesis
      * 
      * @param hasPercent
@@ -405,14 +405,14 @@ public class NumberParser {
      * 
      * @throws NumberFormatException
      */
-    private void setFormat(FormatRegistry formats, char[] input, int hasDollar, int border, boolean hasPercent, boolean hasDecimalChar, boolean hasCommaChar, boolean isE)
+    private void setFormat(FormatRegistry formats, char[] input, int dollarStart, int parenLevel, boolean hasPercent, boolean hasDecimalChar, boolean hasCommaChar, boolean isE)
             throws NumberFormatException {
 
         if(isE){
             format = 11;
         }
         else if (hasPercent) {
-            if (hasDollar != -1) {
+            if (dollarStart != -1) {
                 throw new NumberFormatException();
             }
             if (hasDecimalChar) {
@@ -422,19 +422,19 @@ public class NumberParser {
             }
         } else {
 
-            if (hasDollar != -1) {
-                // hasDollar also holds the position of a '\\' mark, which falls through to the
+            if (dollarStart != -1) {
+                // dollarStart also holds the position of a '\\' mark, which falls through to the
                 // locale currency check and throws unless that symbol starts with '\\'.
-                if (CharUtil.toHalfWidth(input[hasDollar]) == '$') {
+                if (CharUtil.toHalfWidth(input[dollarStart]) == '$') {
                     if (hasDecimalChar) {
                         format = formats.getFormatIndex("\\$#,##0.00_);[Red]\\(\\$#,##0.00\\)");
                     } else {
                         format = formats.getFormatIndex("\\$#,##0_);[Red]\\(\\$#,##0\\)");
                     }
-                } else if (this.matchesCurrency(input, hasDollar)) {
+                } else if (this.matchesCurrency(input, dollarStart)) {
                     NumberPatterns patterns = new NumberPatterns();
-                    String format0 = hasDecimalChar ? patterns.getCurrencyDecimalPattern() : patterns.getCurrencyIntegerPattern();
-                    format = formats.getFormatIndex(format0);
+                    String pattern = hasDecimalChar ? patterns.getCurrencyDecimalPattern() : patterns.getCurrencyIntegerPattern();
+                    format = formats.getFormatIndex(pattern);
                 } else {
                     throw new NumberFormatException();
                 }
@@ -453,7 +453,7 @@ public class NumberParser {
 
         // The number counts as explicitly formatted if it had parentheses, a currency mark or
         // grouping.
-        explicit = (border == 2) || hasDollar != -1 || hasCommaChar;
+        explicit = (parenLevel == 2) || dollarStart != -1 || hasCommaChar;
     }
 
     public boolean isExplicit() {

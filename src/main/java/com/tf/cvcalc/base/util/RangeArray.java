@@ -235,30 +235,30 @@ public class RangeArray extends Prototype {
   }
 
   protected final void trimStart() {
-    int secondPart;
+    int first;
 
-    for (secondPart = 0; secondPart < elements.length; secondPart++) {
-      if (elements[secondPart] != null) {
+    for (first = 0; first < elements.length; first++) {
+      if (elements[first] != null) {
         break;
       }
     }
 
-    resizeArray(secondPart, 0, size() - secondPart, size() - secondPart);
-    start += secondPart;
+    resizeArray(first, 0, size() - first, size() - first);
+    start += first;
   }
 
   protected final void trimEnd() {
     int loopend = elements.length - 1;
-    int firstPart;
+    int last;
 
-    for (firstPart = loopend; firstPart >= 0; firstPart--) {
-      if (elements[firstPart] != null) {
+    for (last = loopend; last >= 0; last--) {
+      if (elements[last] != null) {
         break;
       }
     }
 
-    end = start + firstPart;
-    resizeArray(0, 0, firstPart + 1, firstPart + 1);
+    end = start + last;
+    resizeArray(0, 0, last + 1, last + 1);
   }
 
   private boolean contains(int index) {

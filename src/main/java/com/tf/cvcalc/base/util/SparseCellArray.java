@@ -112,8 +112,8 @@ public abstract class SparseCellArray implements AttributeConstants
       else if (removedRange.getStart() <= range.getEnd())
       {
          // The removal starts inside the range; only the overlapping part shortens the end.
-         int overlapLeft = Math.min(range.getEnd(), removedRange.getEnd());
-         int overlapLength = overlapLeft - removedRange.getStart() + 1;
+         int overlapEnd = Math.min(range.getEnd(), removedRange.getEnd());
+         int overlapLength = overlapEnd - removedRange.getStart() + 1;
          leftMostEnd = removedRange.getStart() - range.getStart();
          if (removedRange.getEnd() < range.getEnd())
          {
@@ -129,17 +129,17 @@ public abstract class SparseCellArray implements AttributeConstants
       }
    }
 
-   protected final void copyTo(SparseCellArray op)
+   protected final void copyTo(SparseCellArray copy)
    {
-      op.cells = new CellValue[cells.length];
+      copy.cells = new CellValue[cells.length];
       for (int i = cells.length - 1; i > -1; i--)
       {
          if (cells[i] != null)
          {
-            op.cells[i] = (CellValue) cells[i].clone();
+            copy.cells[i] = (CellValue) cells[i].clone();
          }
       }
-      op.range = new IndexRange(range);
+      copy.range = new IndexRange(range);
    }
 
    public boolean isEmpty(short ignoredAttr)
