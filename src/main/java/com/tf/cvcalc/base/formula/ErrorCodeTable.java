@@ -44,8 +44,8 @@ public interface ErrorCodeTable
 	 * These three arrays are parallel, all indexed by the *_CODE constants; errorCodes[i] pairs
 	 * with errorMessages[i], e.g. 0x07 with "#DIV/0!".
 	 */
-	public static final byte[] errorCodes = { (byte) 0x07, (byte) 0x2A,
-			(byte) 0x1D, (byte) 0x00, (byte) 0x24, (byte) 0x17, (byte) 0x0F };
+	public static final byte[] errorCodes = { 0x07, 0x2A,
+			0x1D, 0x00, 0x24, 0x17, 0x0F };
 
 	
 	

@@ -159,7 +159,7 @@ public class TextRenderer {
       TextRun leading = paragraph.getLeadingItem();
 
       if (leading != null) {
-        width = (int) leading.getWidth2();
+        width = (int) leading.getWidth();
       }
 
       width += (int) paragraph.getMaxTop();

@@ -184,7 +184,7 @@ public class TextRun
 	
 	
 
-	public float getWidth2()
+	public float getWidth()
 	{
 		return this.width;
 	}

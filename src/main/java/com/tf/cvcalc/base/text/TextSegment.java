@@ -47,7 +47,7 @@ public class TextSegment {
 	 * Height is cached on first call; -1 marks "not computed", so metrics must be set before the
 	 * first call.
 	 */
-	public final int getHeight2() {
+	public final int getHeight() {
 		if(cachedHeight == -1){
 			cachedHeight = (short)getMetrics().getHeight();
 		}
@@ -69,7 +69,7 @@ public class TextSegment {
 		setMetrics(null);
 		format = null;
 		count = 0;
-		// -1 is the "not computed" marker checked by getAdvance and getHeight2; advance is never
+		// -1 is the "not computed" marker checked by getAdvance and getHeight; advance is never
 		// cleared by update, so the cache is only valid if items are added before the first
 		// getAdvance.
 		cachedAdvance = -1;
@@ -150,7 +150,7 @@ public class TextSegment {
 	private float computeAdvance() {
 		float advance = 0f;
 		for (int i = 0, imax = count; i < imax; i++) {
-			advance += items[i].getWidth2();
+			advance += items[i].getWidth();
 		}
 		return advance;
 	}
@@ -197,10 +197,10 @@ public class TextSegment {
 	 * @param y
 	 */
 	private void paintItems(Graphics2D g, final char[] chars, int x, int y) {
-		int rw;
+		int runWidth;
 		// Run widths are truncated to int and summed so each run starts at x0 plus the whole-pixel
 		// total, e.g. widths 10.7 and 5.9 give offsets 0 and 15.
-		short rwsum = 0;
+		short widthSum = 0;
 
 		g.setFont(getMetrics().getFont());
 
@@ -209,17 +209,17 @@ public class TextSegment {
 			final TextRun run = items[i];
 			final int type = run.getSegmentType(chars);
 			run.paint(g, format, getMetrics(), chars, x, y);
-			rw = (int) run.getWidth2();
-			rwsum += rw;
+			runWidth = (int) run.getWidth();
+			widthSum += runWidth;
 
 			// Underscore runs are painted but get no strikeout or underline.
 			if(type != TextRun.TYPE_UNDERSCORE) {
-				paintStrikeout(g, x, rw, y);
-				paintUnderline(g, x, rw, y);
+				paintStrikeout(g, x, runWidth, y);
+				paintUnderline(g, x, runWidth, y);
 			}
 
 			// add the run width to the x-coordinate
-			x = x0 + rwsum;
+			x = x0 + widthSum;
 		}
 	}
 
@@ -259,10 +259,10 @@ public class TextSegment {
 	 * @param y
 	 */
 	private void paintUnderline(Graphics2D g, int x, int width, int y) {
-		final int ustyle = format.getUnderline();
+		final int underline = format.getUnderline();
 		// Only underline styles 1 (single) and 2 (double) draw anything; any other value draws
 		// nothing.
-		switch (ustyle) {
+		switch (underline) {
 		case 1:
 			paintSingleLine(g, x, width, y);
 			break;

@@ -74,7 +74,7 @@ public class TextLayoutTest {
         TextRun padding = paragraph.getLine(0).getLastSegment().getItem(1);
         assertEquals(2, padding.getStart());
         assertEquals(3, padding.getLength());
-        assertEquals(F.getFontMetrics(100).charWidth('x'), padding.getWidth2(), 0);
+        assertEquals(F.getFontMetrics(100).charWidth('x'), padding.getWidth(), 0);
 
         assertEquals(new Color(0x0000ff), layout("\uffffc\u0000\u00ffhi", false, 100).color);
     }
