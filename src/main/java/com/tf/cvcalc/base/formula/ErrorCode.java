@@ -63,8 +63,8 @@ public class ErrorCode implements ErrorCodeTable, Comparable
 	public char[] getMessageChars()
 	{
 		
-		byte msg = ErrorCodeTable.errorOrder[this.code];
-		return ErrorCodeTable.errorMessages[msg];
+		byte index = ErrorCodeTable.errorOrder[this.code];
+		return ErrorCodeTable.errorMessages[index];
 	}
 
 	

@@ -299,7 +299,7 @@ class BidiRunLayout {
         }
     }
 
-    private void handleNewline() {
+    private void collectSegment() {
         if (segEnd == runLimit) {
             runs[outIndex] = new TextSpan(segStart, segEnd, segStyle);
             outIndex += step;
@@ -332,12 +332,12 @@ class BidiRunLayout {
                 continue;
             }
             if (step != -1 || TextLayout.getWrapWidth(layout) <= 0) {
-                handleNewline();
+                collectSegment();
                 continue;
             }
             measuredWidth = measureSegment();
             if (lineWidth + measuredWidth < TextLayout.getWrapWidth(layout)) {
-                handleNewline();
+                collectSegment();
                 lineWidth += measuredWidth;
             } else {
                 breakLine();

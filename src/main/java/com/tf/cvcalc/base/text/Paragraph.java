@@ -190,10 +190,10 @@ public class Paragraph {
 	 */
 	public final int getPreferredHeight () {
 		final FontMetrics metrics = this.metrics;
-		int v1 = TextPlacement.getIndentUnit(metrics);	
-		int v2 = TextPlacement.getMarginUnit (metrics);
+		int indentUnit = TextPlacement.getIndentUnit(metrics);	
+		int marginUnit = TextPlacement.getMarginUnit (metrics);
 		// Indent unit plus widest advance plus two margin units; e.g. 2 + 100 + 3 + 3 gives 108.
-		return v1 + (int)getMaxTop() + v2 + v2;
+		return indentUnit + (int)getMaxTop() + marginUnit + marginUnit;
 	}
 
 

@@ -50,7 +50,7 @@ public class NumberParser {
      */
     public final double parse(String input) throws ParseException {
         char[] chars = input.toCharArray();
-        int keta = 1;
+        int digitCount = 1;
         boolean isE = false;
         int length = chars.length;
         char DECIMAL_SEPARATOR = symbols.getDecimalSeparator();
@@ -65,14 +65,14 @@ public class NumberParser {
             }
             else if( FormatUtil.isDigit(c) ){
                 if ( !isE ) {
-                    // keta starts at 1 and counts from the first nonzero digit, so the sixteenth
-                    // and later significant mantissa digits are zeroed.
-                    if ( keta > 15 ) {
+                    // digitCount starts at 1 and counts from the first nonzero digit, so the
+                    // sixteenth and later significant mantissa digits are zeroed.
+                    if ( digitCount > 15 ) {
                         chars[i] = '0';
                     }
                     
-                    if ( keta > 1 || c != '0' ) {
-                        keta++;
+                    if ( digitCount > 1 || c != '0' ) {
+                        digitCount++;
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class NumberParser {
             boolean hasDecimalChar = false;
             boolean hasCommaChar = false;
             boolean e = false;
-            int keta = 1;
+            int digitCount = 1;
             
             while (start < input.length) {
 
@@ -125,13 +125,13 @@ public class NumberParser {
                     }
                     // Significant mantissa digits beyond fifteen become zeros; leading zeros are not
                     // counted and exponent digits are kept.
-                    if ( !e && keta > 15 ) {
+                    if ( !e && digitCount > 15 ) {
                         c = '0';
                     }
                     buffer[index] = c;
                     index++;
-                    if ( keta > 1 || c != '0' ) {
-                        keta++;
+                    if ( digitCount > 1 || c != '0' ) {
+                        digitCount++;
                     }
                     start++;
                     continue;    
