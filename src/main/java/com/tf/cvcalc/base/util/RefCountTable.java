@@ -88,7 +88,7 @@ public class RefCountTable extends Prototype {
       }
     }
 
-    return -1;
+    return NOT_FOUND;
   }
 
   /**
