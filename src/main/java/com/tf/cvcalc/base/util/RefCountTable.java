@@ -109,10 +109,10 @@ public class RefCountTable extends Prototype {
 
   public final int replace(int index, Prototype e) {
     // A new entry starts at a count of 1 in intern, so only an existing one takes the reference.
-    boolean isNew = indexOf(e) == NOT_FOUND;
-    int replaceIndex = intern(e);
+    int existing = indexOf(e);
+    int replaceIndex = existing == NOT_FOUND ? intern(e) : existing;
 
-    transferRef(index, isNew ? NOT_FOUND : replaceIndex);
+    transferRef(index, existing);
 
     return replaceIndex;
   }
