@@ -1029,14 +1029,6 @@ public class TextPlacement
 	
 	
 
-	static int getAccountingUnderlineWidth(FontMetrics metrics)
-	{
-		float band;
-
-		
-		band = getDescentMagnitude(metrics) + metrics.getLeading();
-		return Math.max(1, Math.round(band * 0.25f));
-	}
 
 	
 	
@@ -1045,14 +1037,6 @@ public class TextPlacement
 	
 	
 
-	static int getAccountingUnderlineSpacing(FontMetrics metrics)
-	{
-		float band;
-
-		
-		band = getDescentMagnitude(metrics) + metrics.getLeading();
-		return Math.max(2, Math.round(band * 0.4f));
-	}
 
 	
 	

@@ -123,7 +123,7 @@ public class TextRenderer {
     FontMetrics metrics = paragraph.getMetrics();
 
     int startX = getTextX();
-    int ruleHeight = TextPlacement.getAccountingUnderlineWidth(metrics);
+    int ruleHeight = TextPlacement.getUnderlineWidth(metrics);
     int baseY = TextPlacement.getAccountingUnderlineOffset(metrics, ruleHeight);
 
     drawRule(g, startX, topY + baseY, getTextWidth(), ruleHeight);
@@ -133,8 +133,8 @@ public class TextRenderer {
     FontMetrics metrics = paragraph.getMetrics();
 
     int width = getTextWidth();
-    int thin = TextPlacement.getAccountingUnderlineWidth(metrics);
-    int spacing = TextPlacement.getAccountingUnderlineSpacing(metrics);
+    int thin = TextPlacement.getUnderlineWidth(metrics);
+    int spacing = TextPlacement.getDoubleUnderlineSpacing(metrics);
     int startX = getTextX();
     int baseY = TextPlacement.getAccountingDoubleUnderlineOffset(metrics, thin, spacing);
     int ruleY = topY + baseY;
